@@ -1,0 +1,23 @@
+package com.calvezo.pcgeek.model.hardware;
+
+import com.google.firebase.database.g;
+
+/**
+ * Adds socket and clock fields to the shared component fields; clock speeds are stored as text.
+ */
+@g
+public class CpuPart extends ComponentPart {
+
+    /**
+     * Cpu part model class.
+     */
+
+    public String socket;
+
+    public String baseClockSpeed;
+
+    public String boostClockSpeed;
+
+    public CpuPart() {
+    }
+}

@@ -1,0 +1,126 @@
+package com.calvezo.pcgeek.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.calvezo.pcgeek.R;
+import com.calvezo.pcgeek.adapter.SourcesRecyclerAdapter;
+import com.calvezo.pcgeek.model.ActiveSourceStore;
+import com.calvezo.pcgeek.model.Source;
+import com.calvezo.pcgeek.utils.AppData;
+import com.calvezo.pcgeek.utils.AppUtils;
+import com.calvezo.pcgeek.utils.events.BusEvent;
+
+import java.util.ArrayList;
+
+/**
+ * Shows the product sources in a two-column grid and rebuilds the list each time an
+ * "event.update.data" bus event arrives.
+ */
+public class NotificationFragment extends BaseFragment2 {
+
+    private ArrayList<Source> sources;
+
+    @BindView(R.id.news_sources_rv)
+    public RecyclerView news_sources_rv;
+
+    private SourcesRecyclerAdapter adapter;
+
+    @Override
+    public View onCreateView(LayoutInflater i, ViewGroup c, Bundle b) {
+        return createView(m(), i.inflate(R.layout.layout_notification, c, false));
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+    }
+
+    @Override
+    protected void onBusEvent(BusEvent event) {
+        switch (event.getName()) {
+            case "event.update.data":
+                loadSources();
+                break;
+        }
+    }
+
+    /**
+     * The adapter and layout manager are created only once, on the first call. Later calls keep
+     * the same adapter and only call c() on it.
+     */
+    private void setupRecyclerView() {
+        if (adapter == null) {
+            adapter = new SourcesRecyclerAdapter(sources, o());
+            news_sources_rv.setLayoutManager(new GridLayoutManager(
+                    m(), 2
+            ));
+            news_sources_rv.setAdapter(adapter);
+        } else {
+            adapter.c();
+        }
+    }
+
+    /**
+     * The list is cleared in place rather than replaced, so the instance handed to the adapter
+     * when it was created stays the one filled here.
+     */
+    private void loadSources() {
+        if (sources == null) sources = new ArrayList<>();
+        else sources.clear();
+
+        if (!AppUtils.isListEmpty(AppData.getInstance().productList)) {
+
+            // Every flag is reset first, so sources that are no longer in the active set don't
+            // stay marked from an earlier load.
+            for (Source s : AppData.getInstance().productList) {
+                s.isActive = false;
+            }
+
+            // Mark the sources the user has enabled
+            if (AppUtils.isListEmpty(ActiveSourceStore.getInstance(m()).activeSources)) {
+            } else {
+                for (String sid : ActiveSourceStore.getInstance(m()).activeSources) {
+
+                    // Blank ids are skipped. Matching ignores case and stops at the first hit, so
+                    // only the first of any duplicate ids in productList is marked.
+                    if (AppUtils.isNullOrEmpty(sid)) continue;
+
+                    for (Source s : AppData.getInstance().productList) {
+                        if (s.id.equalsIgnoreCase(sid)) {
+                            s.isActive = true;
+                            break;
+                        }
+                    }
+
+                }
+            }
+            sources.addAll(AppData.getInstance().productList);
+
+            setupRecyclerView();
+
+            // The fallback below runs only when productList was empty on entry.
+            return;
+        }
+        // Wishlist and then cart items are appended to productList, but nothing is shown on this
+        // call. The grid only fills on a later "event.update.data".
+        if (!AppUtils.isListEmpty(AppData.getInstance().getWishlistItems())) {
+            AppData.getInstance().productList.addAll(AppData.getInstance().getWishlistItems());
+        }
+        if (!AppUtils.isListEmpty(AppData.getInstance().getCartItems())) {
+            AppData.getInstance().productList.addAll(AppData.getInstance().getCartItems());
+        }
+        // The error appears only when productList, wishlist and cart were all empty.
+        if (AppUtils.isListEmpty(AppData.getInstance().productList)) {
+            showErrorMessage("Error Loading..");
+        }
+    }
+
+}

@@ -1,0 +1,81 @@
+package com.calvezo.pcgeek.utils;
+
+import com.calvezo.pcgeek.model.Article;
+import com.calvezo.pcgeek.model.Build2;
+import com.calvezo.pcgeek.model.Source;
+import com.calvezo.pcgeek.catalog.PartsCatalog;
+import com.calvezo.pcgeek.callback.Action;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Process-wide singleton for in-memory app data. Getters return the live lists, so changes made by
+ * callers alter shared state. Setters replace the lists and accept null.
+ */
+public class AppData {
+
+    private static AppData instance;
+
+    private ArrayList<Source> cartItems = new ArrayList<>();
+
+    private ArrayList<Source> wishlistItems = new ArrayList<>();
+
+    public PartsCatalog categoryList;
+
+    private Build2 userProfile;
+
+    public ArrayList<Source> productList;
+
+    public ArrayList<Source> getCartItems() {
+        return cartItems;
+    }
+
+    public void setCartItems(ArrayList<Source> cartItems) {
+        this.cartItems = cartItems;
+    }
+
+    public ArrayList<Source> getWishlistItems() {
+        return wishlistItems;
+    }
+
+    public void setWishlistItems(ArrayList<Source> wishlistItems) {
+        this.wishlistItems = wishlistItems;
+    }
+
+    public Build2 getUserProfile() {
+        return userProfile;
+    }
+
+    public void setUserProfile(Build2 userProfile) {
+        this.userProfile = userProfile;
+    }
+
+    private AppData() {
+    }
+
+    /**
+     * Creation is locked on the class, so concurrent first calls build one instance.
+     */
+    public static AppData getInstance() {
+        synchronized (AppData.class) {
+            if (instance == null) {
+                instance = new AppData();
+            }
+        }
+        return instance;
+    }
+
+    public Action settingsData;
+
+    public boolean isLoaded;
+
+    /**
+     * Null until assigned. CurrencyManager skips conversion while it holds no rates.
+     */
+    public HashMap<String, Double> exchangeRates;
+
+    public ArrayList<Article> pendingItems = new ArrayList<>();
+    public ArrayList<Article> completedItems = new ArrayList<>();
+    public ArrayList<Article> cancelledItems = new ArrayList<>();
+}

@@ -1,0 +1,21 @@
+package com.calvezo.pcgeek.utils;
+
+import android.content.Context;
+import android.provider.Settings;
+
+public class DeviceIdUtils {
+
+    private static final String TAG ="h";
+
+
+    /**
+     * Reads Settings.Secure.ANDROID_ID. context must be non-null.
+     */
+    public static String getAndroidId(Context context) {
+        String androidId = Settings.Secure.getString(context
+                .getContentResolver(), Settings.Secure.ANDROID_ID);
+
+        return androidId;
+    }
+
+}

@@ -1,0 +1,42 @@
+package com.calvezo.pcgeek.utils;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+/**
+ * Helps in creation of common methods
+ * required for adapter.These can be
+ * used for convenience.
+ */
+
+public class RecyclerAdapterUtils {
+
+    /**
+     * Does nothing when updatedList is null. sourceList is cleared and refilled in place, so a
+     * list shared with mAdapter sees the new items. mAdapter is attached only when the view has no
+     * adapter yet.
+     */
+    public static <T extends RecyclerView.Adapter, K, V extends RecyclerView> void setAdapterData(V recyclerView, ArrayList<K> sourceList, T mAdapter, ArrayList<K> updatedList) {
+
+        if (updatedList != null) {
+
+            if (sourceList == null) {
+                sourceList = new ArrayList<K>();
+            } else {
+                sourceList.clear();
+            }
+            sourceList.addAll(updatedList);
+
+            if (recyclerView != null) {
+
+                if (recyclerView.getAdapter() != null) {
+                    mAdapter.c();
+                } else {
+                    recyclerView.setAdapter(mAdapter);
+                }
+            }
+        }
+    }
+
+}
