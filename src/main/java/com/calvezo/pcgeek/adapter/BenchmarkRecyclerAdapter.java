@@ -15,34 +15,34 @@ import java.util.List;
  * Expandable benchmark list: each group is colored by its index in items, and each child row gets
  * that index and the current query.
  */
-public class BenchmarkRecyclerAdapter<T extends ComponentPart> extends com.b.a.b_2 {
+public class BenchmarkRecyclerAdapter<T extends ComponentPart> extends com.thoughtbot.expandablerecyclerview.ExpandableRecyclerViewAdapter {
     private View.OnClickListener childClickListener;
     private Context context;
     private LayoutInflater inflater;
-    private List<? extends com.b.a.b.a_2> items;
+    private List<? extends com.thoughtbot.expandablerecyclerview.models.ExpandableGroup> items;
     private String query;
 
-    @Override // com.b.a.b_2
-    public void a(com.b.a.c.a_2 holder, int i, com.b.a.b.a_2 group, int childIndex) {
+    @Override // com.thoughtbot.expandablerecyclerview.ExpandableRecyclerViewAdapter
+    public void onBindChildViewHolder(com.thoughtbot.expandablerecyclerview.viewholders.ChildViewHolder holder, int i, com.thoughtbot.expandablerecyclerview.models.ExpandableGroup group, int childIndex) {
         bindChildViewHolder((ProductChildViewHolder) holder, i, group, childIndex);
     }
 
-    @Override // com.b.a.b_2
-    public void a(com.b.a.c.b_2 holder, int i, com.b.a.b.a_2 group) {
+    @Override // com.thoughtbot.expandablerecyclerview.ExpandableRecyclerViewAdapter
+    public void onBindGroupViewHolder(com.thoughtbot.expandablerecyclerview.viewholders.GroupViewHolder holder, int i, com.thoughtbot.expandablerecyclerview.models.ExpandableGroup group) {
         bindGroupViewHolder((ProductGroupViewHolder) holder, i, group);
     }
 
-    @Override // com.b.a.b_2
-    public com.b.a.c.a_2 e(ViewGroup viewGroup, int i) {
+    @Override // com.thoughtbot.expandablerecyclerview.ExpandableRecyclerViewAdapter
+    public com.thoughtbot.expandablerecyclerview.viewholders.ChildViewHolder onCreateChildViewHolder(ViewGroup viewGroup, int i) {
         return createChildViewHolder(viewGroup, i);
     }
 
-    @Override // com.b.a.b_2
-    public com.b.a.c.b_2 f(ViewGroup viewGroup, int i) {
+    @Override // com.thoughtbot.expandablerecyclerview.ExpandableRecyclerViewAdapter
+    public com.thoughtbot.expandablerecyclerview.viewholders.GroupViewHolder onCreateGroupViewHolder(ViewGroup viewGroup, int i) {
         return createGroupViewHolder(viewGroup, i);
     }
 
-    public BenchmarkRecyclerAdapter(List<? extends com.b.a.b.a_2> list, String str, Context context, View.OnClickListener onClickListener) {
+    public BenchmarkRecyclerAdapter(List<? extends com.thoughtbot.expandablerecyclerview.models.ExpandableGroup> list, String str, Context context, View.OnClickListener onClickListener) {
         super(list);
         this.items = list;
         this.query = str;
@@ -60,7 +60,7 @@ public class BenchmarkRecyclerAdapter<T extends ComponentPart> extends com.b.a.b
      */
     public void setQuery(String str) {
         this.query = str;
-        c();
+        notifyDataSetChanged();
     }
 
     public ProductGroupViewHolder createGroupViewHolder(ViewGroup viewGroup, int i) {
@@ -71,10 +71,10 @@ public class BenchmarkRecyclerAdapter<T extends ComponentPart> extends com.b.a.b
         return new ProductChildViewHolder(this.inflater.inflate(R.layout.view_bench_child_item, viewGroup, false), this.childClickListener);
     }
 
-    public void bindChildViewHolder(ProductChildViewHolder productChildViewHolder, int i, com.b.a.b.a_2 group, int childIndex) {
+    public void bindChildViewHolder(ProductChildViewHolder productChildViewHolder, int i, com.thoughtbot.expandablerecyclerview.models.ExpandableGroup group, int childIndex) {
         // The element at childIndex must be a ComponentPart, or the cast throws
         // ClassCastException. Null elements are skipped.
-        ComponentPart componentPart = (ComponentPart) group.b().get(childIndex);
+        ComponentPart componentPart = (ComponentPart) group.getItems().get(childIndex);
         if (componentPart != null) {
             // indexOf returns the first matching group, so equal groups share an index. A group
             // not in items gives -1.
@@ -83,12 +83,12 @@ public class BenchmarkRecyclerAdapter<T extends ComponentPart> extends com.b.a.b
         }
     }
 
-    public void bindGroupViewHolder(ProductGroupViewHolder productGroupViewHolder, int i, com.b.a.b.a_2 group) {
+    public void bindGroupViewHolder(ProductGroupViewHolder productGroupViewHolder, int i, com.thoughtbot.expandablerecyclerview.models.ExpandableGroup group) {
         if (group != null) {
             productGroupViewHolder.bindTitle(group);
             productGroupViewHolder.setRowColor(AppUtils.getColorAt(this.context, this.items.indexOf(group)));
-            productGroupViewHolder.title_image_iv.setImageResource(AppUtils.getIconForType(group.a()));
-            if (a(group)) {
+            productGroupViewHolder.title_image_iv.setImageResource(AppUtils.getIconForType(group.getTitle()));
+            if (isGroupExpanded(group)) {
                 productGroupViewHolder.onGroupExpand(this.items.indexOf(group));
             } else {
                 productGroupViewHolder.onGroupCollapse(this.items.indexOf(group));

@@ -159,8 +159,8 @@ public class BuildsRViewHolder extends RecyclerView.ViewHolder implements View.O
             return;
         }
         this.lastClickTime = now;
-        int position = e();
-        // A negative value from e() means there is no usable position, and the click is ignored.
+        int position = getAdapterPosition();
+        // A negative value from getAdapterPosition() means there is no usable position, and the click is ignored.
         if (position < 0) {
             return;
         }
@@ -170,12 +170,12 @@ public class BuildsRViewHolder extends RecyclerView.ViewHolder implements View.O
             // delete event also carries the position.
             case R.id.customize_ll:
                 if (position < this.builds.size()) {
-                    EventBus.a().d(new BusEvent("custom.build.event", false, build));
+                    EventBus.getDefault().post(new BusEvent("custom.build.event", false, build));
                 }
                 break;
             case R.id.delete_iv:
                 if (position < this.builds.size()) {
-                    EventBus.a().d(new BusEvent("delete.build", false, build, Integer.valueOf(position)));
+                    EventBus.getDefault().post(new BusEvent("delete.build", false, build, Integer.valueOf(position)));
                 }
                 break;
             case R.id.prices_tv:

@@ -60,7 +60,7 @@ public class BulletinRViewHolder extends RecyclerView.ViewHolder implements View
             return;
         }
         lastClickTime = clickTime;
-        e();
+        getAdapterPosition();
 
         switch (view.getId()) {
         }

@@ -19,15 +19,15 @@ public class BulletinRViewHolder_ViewBinding implements Unbinder {
      */
     public BulletinRViewHolder_ViewBinding(BulletinRViewHolder target, View source) {
         this.target = target;
-        target.status_iv = Utils.a(source, R.id.status_iv, "field 'status_iv'", ImageView.class);
-        target.date_time_ctv = Utils.a(source, R.id.date_time_ctv, "field 'date_time_ctv'", CustomTextView.class);
-        target.type_ctv = Utils.a(source, R.id.type_ctv, "field 'type_ctv'", CustomTextView.class);
-        target.name_ctv = Utils.a(source, R.id.name_ctv, "field 'name_ctv'", CustomTextView.class);
-        target.price_ctv = Utils.a(source, R.id.price_ctv, "field 'price_ctv'", CustomTextView.class);
-        target.status_ctv = Utils.a(source, R.id.status_ctv, "field 'status_ctv'", CustomTextView.class);
-        target.bench_ctv = Utils.a(source, R.id.bench_ctv, "field 'bench_ctv'", CustomTextView.class);
-        target.remarks_ll = Utils.a(source, R.id.remarks_ll, "field 'remarks_ll'", LinearLayout.class);
-        target.remarks_ctv = Utils.a(source, R.id.remarks_ctv, "field 'remarks_ctv'", CustomTextView.class);
+        target.status_iv = Utils.findRequiredViewAsType(source, R.id.status_iv, "field 'status_iv'", ImageView.class);
+        target.date_time_ctv = Utils.findRequiredViewAsType(source, R.id.date_time_ctv, "field 'date_time_ctv'", CustomTextView.class);
+        target.type_ctv = Utils.findRequiredViewAsType(source, R.id.type_ctv, "field 'type_ctv'", CustomTextView.class);
+        target.name_ctv = Utils.findRequiredViewAsType(source, R.id.name_ctv, "field 'name_ctv'", CustomTextView.class);
+        target.price_ctv = Utils.findRequiredViewAsType(source, R.id.price_ctv, "field 'price_ctv'", CustomTextView.class);
+        target.status_ctv = Utils.findRequiredViewAsType(source, R.id.status_ctv, "field 'status_ctv'", CustomTextView.class);
+        target.bench_ctv = Utils.findRequiredViewAsType(source, R.id.bench_ctv, "field 'bench_ctv'", CustomTextView.class);
+        target.remarks_ll = Utils.findRequiredViewAsType(source, R.id.remarks_ll, "field 'remarks_ll'", LinearLayout.class);
+        target.remarks_ctv = Utils.findRequiredViewAsType(source, R.id.remarks_ctv, "field 'remarks_ctv'", CustomTextView.class);
     }
 
     @Override

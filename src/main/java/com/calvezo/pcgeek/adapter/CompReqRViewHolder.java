@@ -41,14 +41,14 @@ public class CompReqRViewHolder extends RecyclerView.ViewHolder implements View.
             return;
         }
         this.lastClickTime = now;
-        // A negative value from e() means there is no usable position, and the click is ignored.
-        int position = e();
+        // A negative value from getAdapterPosition() means there is no usable position, and the click is ignored.
+        int position = getAdapterPosition();
         if (position < 0) {
             return;
         }
         final Account comp = this.comps.get(position);
         // Posts the whole Account; receivers select this event by its name string.
-        EventBus.a().d(new BusEvent("event.edit.console.user", false, comp));
+        EventBus.getDefault().post(new BusEvent("event.edit.console.user", false, comp));
     }
 
     protected CompReqRViewHolder() {

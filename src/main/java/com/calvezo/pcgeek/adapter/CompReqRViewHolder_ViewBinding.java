@@ -18,10 +18,10 @@ public class CompReqRViewHolder_ViewBinding implements Unbinder {
      */
     public CompReqRViewHolder_ViewBinding(CompReqRViewHolder target, View source) {
         this.target = target;
-        target.uid_tv = Utils.a(source, R.id.uid_tv, "field 'uid_tv'", TextView.class);
-        target.num_of_requests_tv = Utils.a(source, R.id.num_of_requests_tv, "field 'num_of_requests_tv'", TextView.class);
-        target.status_tv = Utils.a(source, R.id.status_tv, "field 'status_tv'", TextView.class);
-        target.photo_iv = Utils.a(source, R.id.photo_iv, "field 'photo_iv'", ImageView.class);
+        target.uid_tv = Utils.findRequiredViewAsType(source, R.id.uid_tv, "field 'uid_tv'", TextView.class);
+        target.num_of_requests_tv = Utils.findRequiredViewAsType(source, R.id.num_of_requests_tv, "field 'num_of_requests_tv'", TextView.class);
+        target.status_tv = Utils.findRequiredViewAsType(source, R.id.status_tv, "field 'status_tv'", TextView.class);
+        target.photo_iv = Utils.findRequiredViewAsType(source, R.id.photo_iv, "field 'photo_iv'", ImageView.class);
     }
 
     @Override

@@ -32,13 +32,13 @@ public class CustomLinearLayoutManager extends LinearLayoutManager {
 
         // Sizes add up along the orientation, but across it only the first child counts. Example:
         // vertical, children 40, 60 and 50 high give height 150, with width taken from child 0.
-        for (int i = 0; i < F(); i++) {
+        for (int i = 0; i < getItemCount(); i++) {
             measureScrapChild(recycler, i, MeasureSpec.makeMeasureSpec(i,
                     MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(i, MeasureSpec
                     .UNSPECIFIED), childSize);
 
             // Adding childrenSize to measured dimension
-            if (g() == HORIZONTAL) {
+            if (getOrientation() == HORIZONTAL) {
                 width = width + childSize[0];
                 if (i == 0)
                     height = childSize[1];
@@ -63,7 +63,7 @@ public class CustomLinearLayoutManager extends LinearLayoutManager {
             case MeasureSpec.UNSPECIFIED:
         }
 
-        f(width, height);
+        setMeasuredDimension(width, height);
     }
 
     /**
@@ -80,16 +80,16 @@ public class CustomLinearLayoutManager extends LinearLayoutManager {
     private void measureScrapChild(RecyclerView.Recycler recycler, int position, int
             widthUnusedSpec, int heightUnusedSpec, int[] measuredDimension) {
         try {
-            View view = recycler.c(position);
+            View view = recycler.getViewForPosition(position);
             if (view != null) {
                 // The cast assumes item views carry RecyclerView.LayoutParams.
                 RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view.getLayoutParams();
 
                 int childWidthSpec = ViewGroup.getChildMeasureSpec(widthUnusedSpec,
-                        A() + C(), p.width);
+                        getPaddingLeft() + getPaddingRight(), p.width);
 
                 int childHeightSpec = ViewGroup.getChildMeasureSpec(heightUnusedSpec,
-                        B() + D(), p.height);
+                        getPaddingTop() + getPaddingBottom(), p.height);
 
                 view.measure(childWidthSpec, childHeightSpec);
 
@@ -98,7 +98,7 @@ public class CustomLinearLayoutManager extends LinearLayoutManager {
                         .leftMargin + p.rightMargin;
                 measuredDimension[1] = view.getMeasuredHeight() + p
                         .bottomMargin + p.topMargin;
-                recycler.a(view);
+                recycler.recycleView(view);
             }
         } catch (Exception e) {
             e.printStackTrace();

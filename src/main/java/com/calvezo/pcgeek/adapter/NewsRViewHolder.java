@@ -71,10 +71,10 @@ public class NewsRViewHolder extends RecyclerView.ViewHolder implements View.OnC
 
         like_iv.setOnLikeListener(new OnLikeListener() {
             @Override
-            public void a(LikeButton likeButton) {
-                // Every handler in this class skips a negative result from e(). Only non-negative
+            public void liked(LikeButton likeButton) {
+                // Every handler in this class skips a negative result from getAdapterPosition(). Only non-negative
                 // values are used as an index into newsList.
-                int position = e();
+                int position = getAdapterPosition();
                 if (position >= 0) {
                     Article article = newsList.get(position);
                     article.isLiked = true;
@@ -85,8 +85,8 @@ public class NewsRViewHolder extends RecyclerView.ViewHolder implements View.OnC
             }
 
             @Override
-            public void b(LikeButton likeButton) {
-                int position = e();
+            public void unLiked(LikeButton likeButton) {
+                int position = getAdapterPosition();
                 if (position >= 0) {
                     Article article = newsList.get(position);
                     article.isLiked = false;
@@ -97,8 +97,8 @@ public class NewsRViewHolder extends RecyclerView.ViewHolder implements View.OnC
 
         share_iv.setOnLikeListener(new OnLikeListener() {
             @Override
-            public void a(LikeButton likeButton) {
-                int position = e();
+            public void liked(LikeButton likeButton) {
+                int position = getAdapterPosition();
                 if (position >= 0) {
                     Article article = newsList.get(position);
                     article.isShared = true;
@@ -109,8 +109,8 @@ public class NewsRViewHolder extends RecyclerView.ViewHolder implements View.OnC
             }
 
             @Override
-            public void b(LikeButton likeButton) {
-                int position = e();
+            public void unLiked(LikeButton likeButton) {
+                int position = getAdapterPosition();
                 if (position >= 0) {
                     Article article = newsList.get(position);
                     article.isShared = false;
@@ -134,7 +134,7 @@ public class NewsRViewHolder extends RecyclerView.ViewHolder implements View.OnC
     private void postNotificationEvent(Article article) {
         // The topic string is all that identifies this event here, so keep it unchanged. The
         // article is sent as the payload.
-        EventBus.getDefault().d(new BusEvent("event.confirm.notification.on", false, article));
+        EventBus.getDefault().post(new BusEvent("event.confirm.notification.on", false, article));
     }
 
     @Override
@@ -143,7 +143,7 @@ public class NewsRViewHolder extends RecyclerView.ViewHolder implements View.OnC
         int pos;
         switch (id) {
             case R.id.more_details_tv:
-                pos = e();
+                pos = getAdapterPosition();
                 if (pos >= 0) {
                     Article article = newsList.get(pos);
                     if (article != null) {
@@ -156,7 +156,7 @@ public class NewsRViewHolder extends RecyclerView.ViewHolder implements View.OnC
                 }
                 break;
             case R.id.menu_iv:
-                pos = e();
+                pos = getAdapterPosition();
                 if (pos >= 0) {
                     Article article = newsList.get(pos);
                     // Any exception raised while building the dialog is caught there and shown in

@@ -31,17 +31,17 @@ public class NewsRViewHolder_ViewBinding implements Unbinder {
     // of these assignments carries no meaning.
     this.target = target;
 
-    target.source_icon_iv = Utils.a(source, R.id.source_icon_iv, "field 'source_icon_iv'", ImageView.class);
-    target.source_name_tv = Utils.a(source, R.id.source_name_tv, "field 'source_name_tv'", TextView.class);
-    target.time_elapsed_tv = Utils.a(source, R.id.time_elapsed_tv, "field 'time_elapsed_tv'", TextView.class);
-    target.menu_iv = Utils.a(source, R.id.menu_iv, "field 'menu_iv'", ImageView.class);
-    target.parent_build_item_ll = Utils.a(source, R.id.parent_build_item_ll, "field 'parent_build_item_ll'", LinearLayout.class);
-    target.news_heading_tv = Utils.a(source, R.id.news_heading_tv, "field 'news_heading_tv'", TextView.class);
-    target.news_description_tv = Utils.a(source, R.id.news_description_tv, "field 'news_description_tv'", TextView.class);
-    target.content_iv = Utils.a(source, R.id.content_iv, "field 'content_iv'", ImageView.class);
-    target.like_iv = Utils.a(source, R.id.like_iv, "field 'like_iv'", LikeButton.class);
-    target.share_iv = Utils.a(source, R.id.share_iv, "field 'share_iv'", LikeButton.class);
-    target.more_details_tv = Utils.a(source, R.id.more_details_tv, "field 'more_details_tv'", TextView.class);
+    target.source_icon_iv = Utils.findRequiredViewAsType(source, R.id.source_icon_iv, "field 'source_icon_iv'", ImageView.class);
+    target.source_name_tv = Utils.findRequiredViewAsType(source, R.id.source_name_tv, "field 'source_name_tv'", TextView.class);
+    target.time_elapsed_tv = Utils.findRequiredViewAsType(source, R.id.time_elapsed_tv, "field 'time_elapsed_tv'", TextView.class);
+    target.menu_iv = Utils.findRequiredViewAsType(source, R.id.menu_iv, "field 'menu_iv'", ImageView.class);
+    target.parent_build_item_ll = Utils.findRequiredViewAsType(source, R.id.parent_build_item_ll, "field 'parent_build_item_ll'", LinearLayout.class);
+    target.news_heading_tv = Utils.findRequiredViewAsType(source, R.id.news_heading_tv, "field 'news_heading_tv'", TextView.class);
+    target.news_description_tv = Utils.findRequiredViewAsType(source, R.id.news_description_tv, "field 'news_description_tv'", TextView.class);
+    target.content_iv = Utils.findRequiredViewAsType(source, R.id.content_iv, "field 'content_iv'", ImageView.class);
+    target.like_iv = Utils.findRequiredViewAsType(source, R.id.like_iv, "field 'like_iv'", LikeButton.class);
+    target.share_iv = Utils.findRequiredViewAsType(source, R.id.share_iv, "field 'share_iv'", LikeButton.class);
+    target.more_details_tv = Utils.findRequiredViewAsType(source, R.id.more_details_tv, "field 'more_details_tv'", TextView.class);
     }
 
     @Override

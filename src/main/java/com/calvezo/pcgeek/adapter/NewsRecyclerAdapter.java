@@ -57,7 +57,7 @@ public class NewsRecyclerAdapter extends RecyclerView.Adapter {
                 AppUtils.setTextOrEmpty(newsRViewHolder.time_elapsed_tv, article.publishedAt);
                 // Articles without an image URL show the placeholder image directly.
                 if (!AppUtils.isNullOrEmpty(article.urlToImage)) {
-                    Picasso.with(this.activity.getApplicationContext()).load(article.urlToImage).a(R.mipmap.ic_placeholder).into(newsRViewHolder.content_iv);
+                    Picasso.with(this.activity.getApplicationContext()).load(article.urlToImage).placeholder(R.mipmap.ic_placeholder).into(newsRViewHolder.content_iv);
                 } else {
                     newsRViewHolder.content_iv.setImageResource(R.mipmap.ic_placeholder);
                 }

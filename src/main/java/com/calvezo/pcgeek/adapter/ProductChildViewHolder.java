@@ -21,7 +21,7 @@ import com.calvezo.pcgeek.utils.views.CustomTextView;
  * Child row for one component part inside an expandable group. All of its data arrives through
  * bindItem.
  */
-public class ProductChildViewHolder<T extends ComponentPart> extends com.b.a.c.a_2 {
+public class ProductChildViewHolder<T extends ComponentPart> extends com.thoughtbot.expandablerecyclerview.viewholders.ChildViewHolder {
 
     @BindView(R.id.bench_name_tv)
     public TextView bench_name_tv;

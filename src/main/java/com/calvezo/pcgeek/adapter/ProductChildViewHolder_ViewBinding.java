@@ -31,13 +31,13 @@ public class ProductChildViewHolder_ViewBinding implements Unbinder {
     // the layout, not a plain TextView.
     this.target = target;
 
-    target.bench_name_tv = Utils.a(source, R.id.bench_name_tv, "field 'bench_name_tv'", TextView.class);
-    target.bench_icon_iv = Utils.a(source, R.id.bench_icon_iv, "field 'bench_icon_iv'", ImageView.class);
-    target.bench_score_tv = Utils.a(source, R.id.bench_score_tv, "field 'bench_score_tv'", TextView.class);
-    target.bench_progress = Utils.a(source, R.id.bench_progress, "field 'bench_progress'", RoundCornerProgressBar.class);
-    target.bench_value_tv = Utils.a(source, R.id.bench_value_tv, "field 'bench_value_tv'", TextView.class);
-    target.price_tv = Utils.a(source, R.id.price_tv, "field 'price_tv'", CustomTextView.class);
-    target.parent_child_bench_item_ll = Utils.a(source, R.id.parent_child_bench_item_ll, "field 'parent_child_bench_item_ll'", LinearLayout.class);
+    target.bench_name_tv = Utils.findRequiredViewAsType(source, R.id.bench_name_tv, "field 'bench_name_tv'", TextView.class);
+    target.bench_icon_iv = Utils.findRequiredViewAsType(source, R.id.bench_icon_iv, "field 'bench_icon_iv'", ImageView.class);
+    target.bench_score_tv = Utils.findRequiredViewAsType(source, R.id.bench_score_tv, "field 'bench_score_tv'", TextView.class);
+    target.bench_progress = Utils.findRequiredViewAsType(source, R.id.bench_progress, "field 'bench_progress'", RoundCornerProgressBar.class);
+    target.bench_value_tv = Utils.findRequiredViewAsType(source, R.id.bench_value_tv, "field 'bench_value_tv'", TextView.class);
+    target.price_tv = Utils.findRequiredViewAsType(source, R.id.price_tv, "field 'price_tv'", CustomTextView.class);
+    target.parent_child_bench_item_ll = Utils.findRequiredViewAsType(source, R.id.parent_child_bench_item_ll, "field 'parent_child_bench_item_ll'", LinearLayout.class);
     }
 
     @Override

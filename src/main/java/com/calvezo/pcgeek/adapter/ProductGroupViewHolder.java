@@ -17,7 +17,7 @@ import com.calvezo.pcgeek.utils.views.CustomTextView;
 /**
  * Header row of an expandable group. It swaps an arrow glyph when the group expands or collapses.
  */
-public class ProductGroupViewHolder<T extends ComponentPart> extends com.b.a.c.b_2
+public class ProductGroupViewHolder<T extends ComponentPart> extends com.thoughtbot.expandablerecyclerview.viewholders.GroupViewHolder
         implements View.OnClickListener, ExpandableListView.OnGroupCollapseListener, ExpandableListView.OnGroupExpandListener {
 
     @BindView (R.id.title_tv)
@@ -41,8 +41,8 @@ public class ProductGroupViewHolder<T extends ComponentPart> extends com.b.a.c.b
         ButterKnife.bind(this, view);
     }
 
-    public void bindTitle(com.b.a.b.a_2<T> group) {
-        AppUtils.setTextOrEmpty(title_tv, group.a());
+    public void bindTitle(com.thoughtbot.expandablerecyclerview.models.ExpandableGroup<T> group) {
+        AppUtils.setTextOrEmpty(title_tv, group.getTitle());
     }
 
     /**

@@ -28,10 +28,10 @@ public class ProductGroupViewHolder_ViewBinding implements Unbinder {
     // title_tv and angle_title_tv must both be CustomTextView in the layout.
     this.target = target;
 
-    target.title_tv = Utils.a(source, R.id.title_tv, "field 'title_tv'", CustomTextView.class);
-    target.angle_title_tv = Utils.a(source, R.id.angle_title_tv, "field 'angle_title_tv'", CustomTextView.class);
-    target.parent_bench_item_rl = Utils.a(source, R.id.parent_bench_item_rl, "field 'parent_bench_item_rl'", RelativeLayout.class);
-    target.title_image_iv = Utils.a(source, R.id.title_image_iv, "field 'title_image_iv'", ImageView.class);
+    target.title_tv = Utils.findRequiredViewAsType(source, R.id.title_tv, "field 'title_tv'", CustomTextView.class);
+    target.angle_title_tv = Utils.findRequiredViewAsType(source, R.id.angle_title_tv, "field 'angle_title_tv'", CustomTextView.class);
+    target.parent_bench_item_rl = Utils.findRequiredViewAsType(source, R.id.parent_bench_item_rl, "field 'parent_bench_item_rl'", RelativeLayout.class);
+    target.title_image_iv = Utils.findRequiredViewAsType(source, R.id.title_image_iv, "field 'title_image_iv'", ImageView.class);
     }
 
     @Override

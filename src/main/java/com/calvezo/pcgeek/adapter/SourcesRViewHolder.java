@@ -50,9 +50,9 @@ public class SourcesRViewHolder extends RecyclerView.ViewHolder implements View.
 
         like_btn.setOnLikeListener(new OnLikeListener() {
             @Override
-            public void a(LikeButton likeButton) {
-                // A negative result from e() leaves the source untouched.
-                int pos = e();
+            public void liked(LikeButton likeButton) {
+                // A negative result from getAdapterPosition() leaves the source untouched.
+                int pos = getAdapterPosition();
                 if(pos >= 0) {
                     Source source = sources.get(pos);
                     // The flag is set on the in-memory object before persisting, so the store
@@ -63,8 +63,8 @@ public class SourcesRViewHolder extends RecyclerView.ViewHolder implements View.
             }
 
             @Override
-            public void b(LikeButton likeButton) {
-                int pos = e();
+            public void unLiked(LikeButton likeButton) {
+                int pos = getAdapterPosition();
                 if(pos >= 0) {
                     Source source = sources.get(pos);
                     source.isActive = false;
@@ -81,7 +81,7 @@ public class SourcesRViewHolder extends RecyclerView.ViewHolder implements View.
         int id = v.getId();
         switch (id) {
             case R.id.parent_ll:
-                int pos = e();
+                int pos = getAdapterPosition();
                 // Both bounds are checked, so an index past the end of the list does nothing.
                 if (pos >= 0 && pos < sources.size()) {
                     Source source = sources.get(pos);

@@ -29,10 +29,10 @@ public class SourcesRViewHolder_ViewBinding implements Unbinder {
     // like_btn must be a LikeButton in the layout, or the toggle listener cannot be attached.
     this.target = target;
 
-    target.like_btn = Utils.a(source, R.id.like_btn, "field 'like_btn'", LikeButton.class);
-    target.image_iv = Utils.a(source, R.id.image_iv, "field 'image_iv'", ImageView.class);
-    target.desc_tv = Utils.a(source, R.id.desc_tv, "field 'desc_tv'", TextView.class);
-    target.parent_ll = Utils.a(source, R.id.parent_ll, "field 'parent_ll'", LinearLayout.class);
+    target.like_btn = Utils.findRequiredViewAsType(source, R.id.like_btn, "field 'like_btn'", LikeButton.class);
+    target.image_iv = Utils.findRequiredViewAsType(source, R.id.image_iv, "field 'image_iv'", ImageView.class);
+    target.desc_tv = Utils.findRequiredViewAsType(source, R.id.desc_tv, "field 'desc_tv'", TextView.class);
+    target.parent_ll = Utils.findRequiredViewAsType(source, R.id.parent_ll, "field 'parent_ll'", LinearLayout.class);
     }
 
     @Override

@@ -62,7 +62,7 @@ public class UserRViewHolder extends RecyclerView.ViewHolder implements View.OnC
         // This is updated before the position check, so even a tap that finds no row opens a new
         // 300 ms window.
         lastClickTime = tNow;
-        int pos = e();
+        int pos = getAdapterPosition();
         if(pos >= 0) {
             ComponentRequest componentRequest = users.get(pos);
             int id = v.getId();
@@ -70,7 +70,7 @@ public class UserRViewHolder extends RecyclerView.ViewHolder implements View.OnC
                 case R.id.email_tv:
                     // Each action is identified only by its topic string, with the request as
                     // payload.
-                    EventBus.getDefault().d(
+                    EventBus.getDefault().post(
                             new BusEvent("send.email.user",
                                     false,
                                     componentRequest
@@ -84,7 +84,7 @@ public class UserRViewHolder extends RecyclerView.ViewHolder implements View.OnC
                             componentRequest.status.equalsIgnoreCase("bulletin.status.passed")) {
                         return;
                     }
-                    EventBus.getDefault().d(
+                    EventBus.getDefault().post(
                             new BusEvent("event.user.req.approve",
                                     false,
                                     componentRequest
@@ -92,7 +92,7 @@ public class UserRViewHolder extends RecyclerView.ViewHolder implements View.OnC
                     );
                     break;
                 case R.id.reject_tv:
-                    EventBus.getDefault().d(
+                    EventBus.getDefault().post(
                             new BusEvent("event.user.req.reject",
                                     false,
                                     componentRequest

@@ -53,7 +53,7 @@ public class WoFRViewHolder extends RecyclerView.ViewHolder implements View.OnCl
         // Only accepted clicks move the timer. Clicks at 0, 250 and 400 ms after the last accepted
         // click: 250 is dropped and 400 is accepted.
         this.lastClickTime = currentTimeMillis;
-        int position = e();
+        int position = getAdapterPosition();
         // The position is range-checked against items, so an out-of-range value posts nothing.
         if (position >= 0 && position < this.items.size()) {
             PlayerProfile profile = this.items.get(position);

@@ -49,7 +49,6 @@ import com.calvezo.pcgeek.utils.AppData;
 import com.calvezo.pcgeek.utils.AppUtils;
 import com.calvezo.pcgeek.utils.DialogManager;
 import com.calvezo.pcgeek.utils.FileUtils;
-import com.calvezo.pcgeek.utils.FileUtils2;
 import com.calvezo.pcgeek.utils.FilterOptions;
 import com.calvezo.pcgeek.utils.FirebaseHelper;
 import com.calvezo.pcgeek.utils.ImageChooser;
@@ -217,7 +216,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 
             AppUtils.setTextOrEmpty(first_name_etv, data.firstName);
             AppUtils.setTextOrEmpty(last_name_etv, data.lastName);
-            AppUtils.setTextOrEmpty(mEmailView, firebaseUser.i());
+            AppUtils.setTextOrEmpty(mEmailView, firebaseUser.getEmail());
             // The email field is display-only; saveProfile never reads it back.
             mEmailView.setEnabled(false);
 
@@ -234,17 +233,17 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
             }
             AppUtils.setTextOrEmpty(home_town_etv, data.homeTown);
 
-            // The image is loaded only when h() is non-null; otherwise the layout's own image
+            // The image is loaded only when getPhotoUrl() is non-null; otherwise the layout's own image
             // stays. While loading, the ic_profile_loading placeholder is shown.
-            if (firebaseUser.h() !=null) {
-                Picasso.with(getApplicationContext()).load(firebaseUser.h()).a(R.mipmap.ic_profile_loading).into(profile_iv, new Callback() {
+            if (firebaseUser.getPhotoUrl() !=null) {
+                Picasso.with(getApplicationContext()).load(firebaseUser.getPhotoUrl()).placeholder(R.mipmap.ic_profile_loading).into(profile_iv, new Callback() {
                     @Override
-                    public void a() {
+                    public void onSuccess() {
 
                     }
 
                     @Override
-                    public void b() {
+                    public void onError() {
                         // Falls back to the default user image when loading fails.
                         profile_iv.setImageResource(R.mipmap.user);
                     }
@@ -291,13 +290,13 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 
         curr_location_nav_icon.setOnClickListener(this);
         // Editing is hidden only for accounts whose first provider is not "password"
-        if (AppUtils.isListEmpty(firebaseUser.c())) {
+        if (AppUtils.isListEmpty(firebaseUser.getProviders())) {
             edit_tv.setVisibility(View.VISIBLE);
             change_pwd_rl.setVisibility(View.VISIBLE);
 
         } else {
             // Compared case-insensitively, so "PASSWORD" also counts.
-            if (firebaseUser.c().get(0).equalsIgnoreCase("password")) {
+            if (firebaseUser.getProviders().get(0).equalsIgnoreCase("password")) {
                 edit_tv.setVisibility(View.VISIBLE);
                 change_pwd_rl.setVisibility(View.VISIBLE);
             } else {
@@ -335,20 +334,20 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         first_name_etv.setError(null);
         last_name_etv.setError(null);
 
-        userProfile.firstName = AppUtils.getComponentIcon(first_name_etv);
-        userProfile.lastName = AppUtils.getComponentIcon(last_name_etv);
-        userProfile.gender = AppUtils.getComponentIcon(gender_iatc);
+        userProfile.firstName = AppUtils.getTextOrNull(first_name_etv);
+        userProfile.lastName = AppUtils.getTextOrNull(last_name_etv);
+        userProfile.gender = AppUtils.getTextOrNull(gender_iatc);
 
         userProfile.currentLocation = currentLocation;
 
-        userProfile.homeTown = AppUtils.getComponentIcon(home_town_etv);
+        userProfile.homeTown = AppUtils.getTextOrNull(home_town_etv);
         // A fresh list, so later toggles on the set do not alter what was saved.
         userProfile.interests = new ArrayList<>(interests);
 
-        userProfile.school = AppUtils.getComponentIcon(school_etv);
-        userProfile.university = AppUtils.getComponentIcon(university_etv);
-        userProfile.occupation = AppUtils.getComponentIcon(occupation_etv);
-        userProfile.work = AppUtils.getComponentIcon(work_etv);
+        userProfile.school = AppUtils.getTextOrNull(school_etv);
+        userProfile.university = AppUtils.getTextOrNull(university_etv);
+        userProfile.occupation = AppUtils.getTextOrNull(occupation_etv);
+        userProfile.work = AppUtils.getTextOrNull(work_etv);
 
 
         if (AppUtils.isNullOrEmpty(userProfile.firstName) || (!InputValidator.isNameValid(userProfile.firstName))) {
@@ -369,7 +368,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         } else {
             // Show a progress spinner and save the profile.
             AlertHelper.getInstance().showProgress(ProfileActivity.this, "Updating Profile..");
-            FirebaseHelper.getInstance().writeUserData(AuthManager.getInstance().getCurrentUser().a(), userProfile, new OnCompleteListener() {
+            FirebaseHelper.getInstance().writeUserData(AuthManager.getInstance().getCurrentUser().getUid(), userProfile, new OnCompleteListener() {
                 @Override
                 public void onComplete(@NonNull Task task) {
                     AlertHelper.getInstance().hideProgress(ProfileActivity.this);
@@ -425,7 +424,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                         AuthManager.getInstance().updatePassword(pwd, new OnCompleteListener<Void>() {
                             @Override
                             public void onComplete(@NonNull Task<Void> task) {
-                                if (task.b()) {
+                                if (task.isSuccessful()) {
                                     DialogManager.getInstance().dismissProgressDialog(ProfileActivity.this);
                                     AppUtils.dismissDialog(ProfileActivity.this, pwdDialog);
                                     DialogManager.getInstance().showOkDialog(ProfileActivity.this, "Password Updated Successfully.");
@@ -439,7 +438,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                                     DialogManager.getInstance().dismissProgressDialog(ProfileActivity.this);
                                     // On an unsuccessful task the dialog stays open, showing the
                                     // error on the input.
-                                    pwdInput.setError(task.e().getMessage().toString());
+                                    pwdInput.setError(task.getException().getMessage().toString());
                                 }
                             }
                         }, new OnFailureListener() {
@@ -473,13 +472,13 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 
                     // Stricter than the visibility rule in setupAutoCompletes. An empty list
                     // leaves the controls visible, but a tap then does nothing.
-                    if (firebaseUser != null && !AppUtils.isListEmpty(firebaseUser.c()) && firebaseUser.c().get(0).equalsIgnoreCase("password")) {
+                    if (firebaseUser != null && !AppUtils.isListEmpty(firebaseUser.getProviders()) && firebaseUser.getProviders().get(0).equalsIgnoreCase("password")) {
                         ImageChooser.getInstance().showChooser(ProfileActivity.this, userProfile);
                     }
 
                     break;
                 case R.id.change_pwd_rl:
-                    if (firebaseUser != null && !AppUtils.isListEmpty(firebaseUser.c()) && firebaseUser.c().get(0).equalsIgnoreCase("password")) {
+                    if (firebaseUser != null && !AppUtils.isListEmpty(firebaseUser.getProviders()) && firebaseUser.getProviders().get(0).equalsIgnoreCase("password")) {
                         showPasswordDialog();
                     }
 
@@ -613,7 +612,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 
                     if (imgUri != null) {
                         CropImage.activity(imgUri).setGuidelines(CropImageView.Guidelines.ON)
-                                .a(this);
+                                .start(this);
                     } else {
                         Toast.makeText(getApplicationContext(), "Unsupported Camera", Toast.LENGTH_LONG).show();
                     }
@@ -628,7 +627,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                     // Assumes a successful gallery pick always carries data with a URI.
                     imgUri = data.getData();
                     CropImage.activity(imgUri).setGuidelines(CropImageView.Guidelines.ON)
-                            .a(this);
+                            .start(this);
                 }
                 break;
             // Crop result
@@ -637,7 +636,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 
                 // A cancelled crop, or any result code other than OK and 204, is ignored.
                 if (resultCode == RESULT_OK) {
-                    imgUri = result.b();
+                    imgUri = result.getUri();
                     try {
                         handleSelectedImage(imgUri);
                     } catch (Exception e) {
@@ -645,7 +644,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                     }
                 } else if (resultCode == 204) {
                     // Crop error
-                    Exception error = result.c();
+                    Exception error = result.getError();
                     Toast.makeText(getApplicationContext(), "ERROR IMAGE " + error, Toast.LENGTH_LONG).show();
                 }
                 break;
@@ -685,7 +684,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                     return;
                 }
 
-                long fileSizeKb = FileUtils2.getFileSizeKb(file);
+                long fileSizeKb = FileUtils.getFileSizeKb(file);
 
                 // A 0 KB result is rejected along with anything above 500 KB.
                 if (fileSizeKb > 500 || fileSizeKb == 0L) {
@@ -696,15 +695,15 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                 }
 
 
-                Picasso.with(getApplicationContext()).load(file).a(160, 185).a(R.mipmap.ic_profile_loading).into(profile_iv, new
+                Picasso.with(getApplicationContext()).load(file).resize(160, 185).placeholder(R.mipmap.ic_profile_loading).into(profile_iv, new
                         Callback() {
                             @Override
-                            public void a() {
+                            public void onSuccess() {
 
                             }
 
                             @Override
-                            public void b() {
+                            public void onError() {
                                 profile_iv.setImageResource(R.mipmap.user);
 
                             }
@@ -734,14 +733,14 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         UserProfile user = UserSession2.getInstance().getUser();
         final FirebaseUser firebaseUser = AuthManager.getInstance().getCurrentUser();
 
-        AvatarStorage.getInstance().uploadAvatar(selectedPhotoPath, firebaseUser.a(), new OnSuccessListener<UploadTask.TaskSnapshot>() {
+        AvatarStorage.getInstance().uploadAvatar(selectedPhotoPath, firebaseUser.getUid(), new OnSuccessListener<UploadTask.TaskSnapshot>() {
             @Override
             public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
 
                 // A null snapshot ends the chain without further action.
                 if (taskSnapshot != null) {
                     // Resolve the download URL of the uploaded photo
-                    taskSnapshot.b().h().d().a(new OnSuccessListener<Uri>() {
+                    taskSnapshot.getMetadata().getReference().getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
                         @Override
                         public void onSuccess(Uri uri) {
 

@@ -23,27 +23,27 @@ public class ProfileActivity_ViewBinding implements Unbinder {
   public ProfileActivity_ViewBinding(ProfileActivity target, View source) {
     this.target = target;
 
-    target.first_name_etv = Utils.a(source, R.id.first_name_etv, "field 'first_name_etv'", AutoCompleteTextView.class);
+    target.first_name_etv = Utils.findRequiredViewAsType(source, R.id.first_name_etv, "field 'first_name_etv'", AutoCompleteTextView.class);
     // The layout id is last_name while the field is last_name_etv. The quoted field names only
     // appear in binding error messages.
-    target.last_name_etv = Utils.a(source, R.id.last_name, "field 'last_name_etv'", AutoCompleteTextView.class);
-    target.gender_iatc = Utils.a(source, R.id.gender_iatc, "field 'gender_iatc'", InstantAutoComplete.class);
-    target.occupation_etv = Utils.a(source, R.id.occupation_etv, "field 'occupation_etv'", AutoCompleteTextView.class);
-    target.interests_etv = Utils.a(source, R.id.interests_etv, "field 'interests_etv'", InstantAutoComplete.class);
-    target.university_etv = Utils.a(source, R.id.university_etv, "field 'university_etv'", AutoCompleteTextView.class);
-    target.school_etv = Utils.a(source, R.id.school_etv, "field 'school_etv'", AutoCompleteTextView.class);
-    target.work_etv = Utils.a(source, R.id.work_etv, "field 'work_etv'", AutoCompleteTextView.class);
-    target.current_location_etv = Utils.a(source, R.id.current_location_etv, "field 'current_location_etv'", AutoCompleteTextView.class);
+    target.last_name_etv = Utils.findRequiredViewAsType(source, R.id.last_name, "field 'last_name_etv'", AutoCompleteTextView.class);
+    target.gender_iatc = Utils.findRequiredViewAsType(source, R.id.gender_iatc, "field 'gender_iatc'", InstantAutoComplete.class);
+    target.occupation_etv = Utils.findRequiredViewAsType(source, R.id.occupation_etv, "field 'occupation_etv'", AutoCompleteTextView.class);
+    target.interests_etv = Utils.findRequiredViewAsType(source, R.id.interests_etv, "field 'interests_etv'", InstantAutoComplete.class);
+    target.university_etv = Utils.findRequiredViewAsType(source, R.id.university_etv, "field 'university_etv'", AutoCompleteTextView.class);
+    target.school_etv = Utils.findRequiredViewAsType(source, R.id.school_etv, "field 'school_etv'", AutoCompleteTextView.class);
+    target.work_etv = Utils.findRequiredViewAsType(source, R.id.work_etv, "field 'work_etv'", AutoCompleteTextView.class);
+    target.current_location_etv = Utils.findRequiredViewAsType(source, R.id.current_location_etv, "field 'current_location_etv'", AutoCompleteTextView.class);
     // ButterKnife's findRequiredView throws if the id is missing from the layout, so a layout
     // change surfaces here.
     target.curr_location_nav_icon = Utils.findRequiredView(source, R.id.curr_location_nav_icon, "field 'curr_location_nav_icon'");
-    target.location_progress = Utils.a(source, R.id.location_progress, "field 'location_progress'", ProgressBar.class);
-    target.home_town_etv = Utils.a(source, R.id.home_town_etv, "field 'home_town_etv'", AutoCompleteTextView.class);
-    target.mEmailView = Utils.a(source, R.id.email, "field 'mEmailView'", AutoCompleteTextView.class);
-    target.profile_iv = Utils.a(source, R.id.profile_iv, "field 'profile_iv'", ImageView.class);
-    target.edit_tv = Utils.a(source, R.id.edit_tv, "field 'edit_tv'", CustomTextView.class);
+    target.location_progress = Utils.findRequiredViewAsType(source, R.id.location_progress, "field 'location_progress'", ProgressBar.class);
+    target.home_town_etv = Utils.findRequiredViewAsType(source, R.id.home_town_etv, "field 'home_town_etv'", AutoCompleteTextView.class);
+    target.mEmailView = Utils.findRequiredViewAsType(source, R.id.email, "field 'mEmailView'", AutoCompleteTextView.class);
+    target.profile_iv = Utils.findRequiredViewAsType(source, R.id.profile_iv, "field 'profile_iv'", ImageView.class);
+    target.edit_tv = Utils.findRequiredViewAsType(source, R.id.edit_tv, "field 'edit_tv'", CustomTextView.class);
     target.parent_close_view = Utils.findRequiredView(source, R.id.parent_close_view, "field 'parent_close_view'");
-    target.change_pwd_rl = Utils.a(source, R.id.change_pwd_rl, "field 'change_pwd_rl'", RelativeLayout.class);
+    target.change_pwd_rl = Utils.findRequiredViewAsType(source, R.id.change_pwd_rl, "field 'change_pwd_rl'", RelativeLayout.class);
   }
 
   @Override

@@ -1,7 +1,7 @@
 package com.calvezo.pcgeek.catalog;
 
 import com.google.firebase.database.PropertyName;
-import com.google.firebase.database.g;
+import com.google.firebase.database.IgnoreExtraProperties;
 import com.calvezo.pcgeek.model.Build2;
 import com.calvezo.pcgeek.model.hardware.CpuPart;
 import com.calvezo.pcgeek.model.hardware.GpuPart;
@@ -15,7 +15,7 @@ import java.util.HashMap;
  * Contains the main DB components list
  */
 
-@g
+@IgnoreExtraProperties
 public class PartsCatalog {
 
     /**

@@ -4,12 +4,12 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.firebase.database.PropertyName;
-import com.google.firebase.database.g;
+import com.google.firebase.database.IgnoreExtraProperties;
 
 /**
  * Base fields shared by most models, readable from both the database and a Parcel.
  */
-@g
+@IgnoreExtraProperties
 public class BaseModel implements Parcelable {
     @PropertyName("id")
     public String id;

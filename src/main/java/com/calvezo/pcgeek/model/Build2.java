@@ -1,14 +1,14 @@
 package com.calvezo.pcgeek.model;
 
 import com.google.firebase.database.PropertyName;
-import com.google.firebase.database.g;
+import com.google.firebase.database.IgnoreExtraProperties;
 import com.calvezo.pcgeek.model.hardware.ComponentPart;
 
 /**
  * Each chosen part is stored by id, with numbered slots for extras: two CPUs, six GPUs, three HDDs
  * and four RAM entries.
  */
-@g
+@IgnoreExtraProperties
 public class Build2 extends ComponentPart {
     @PropertyName("motherBoardId")
     public String motherBoardId;

@@ -1,13 +1,13 @@
 package com.calvezo.pcgeek.model;
 
-import com.google.firebase.database.g;
+import com.google.firebase.database.IgnoreExtraProperties;
 
 import java.util.ArrayList;
 
 /**
  * Null until assigned; each entry holds one requested part.
  */
-@g
+@IgnoreExtraProperties
 public class BuildRequest extends BaseModel {
     public ArrayList<ComponentRequest> reqComponents;
 }

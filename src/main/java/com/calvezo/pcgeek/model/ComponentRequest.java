@@ -1,9 +1,9 @@
 package com.calvezo.pcgeek.model;
 
-import com.google.firebase.database.g;
+import com.google.firebase.database.IgnoreExtraProperties;
 import com.calvezo.pcgeek.model.hardware.ComponentPart;
 
-@g
+@IgnoreExtraProperties
 public class ComponentRequest extends BaseModel {
     /**
      * This status field hides BaseModel.status; the two hold separate values.

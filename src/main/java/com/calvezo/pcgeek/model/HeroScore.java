@@ -1,8 +1,8 @@
 package com.calvezo.pcgeek.model;
 
-import com.google.firebase.database.g;
+import com.google.firebase.database.IgnoreExtraProperties;
 
-@g
+@IgnoreExtraProperties
 public class HeroScore extends BaseModel {
     /**
      * The score is kept as a String, so parse it before comparing numerically.

@@ -2,9 +2,9 @@ package com.calvezo.pcgeek.model;
 
 import android.net.Uri;
 
-import com.google.firebase.database.g;
+import com.google.firebase.database.IgnoreExtraProperties;
 
-@g
+@IgnoreExtraProperties
 public class PlayerProfile {
     /**
      * The hero field embeds a full HeroScore, including its BaseModel fields.

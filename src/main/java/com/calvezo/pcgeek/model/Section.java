@@ -4,7 +4,7 @@ import com.calvezo.pcgeek.model.hardware.ComponentPart;
 
 import java.util.List;
 
-public class Section<T extends ComponentPart> extends com.b.a.b.a_2<ComponentPart> {
+public class Section<T extends ComponentPart> extends com.thoughtbot.expandablerecyclerview.models.ExpandableGroup<ComponentPart> {
     public String title;
     public List<T> items;
 

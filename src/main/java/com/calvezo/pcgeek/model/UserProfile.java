@@ -1,6 +1,6 @@
 package com.calvezo.pcgeek.model;
 
-import com.google.firebase.database.g;
+import com.google.firebase.database.IgnoreExtraProperties;
 import com.calvezo.pcgeek.geocode.LocationInfo;
 
 import java.util.ArrayList;
@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * The buildList field holds full Build2 objects, each mapped by its PropertyName keys;
  * currentLocation and buildList stay null until set.
  */
-@g
+@IgnoreExtraProperties
 public class UserProfile {
     public String firstName;
     public String lastName;

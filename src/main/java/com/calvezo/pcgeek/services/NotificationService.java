@@ -267,8 +267,8 @@ public class NotificationService extends Service {
 
     @Subscribe
     public void onEvent(final BusEvent event) {
-        if (event != null && event.getMessage() != null) {
-            switch (event.getMessage()) {
+        if (event != null && event.getEventName() != null) {
+            switch (event.getEventName()) {
                 // The string must match the senders exactly, including its spelling.
                 case "event.force.check.notifiction.service":
                     try {

@@ -110,7 +110,7 @@ public class TutorialActivity extends AppCompatActivity implements View.OnClickL
         mViewPager.setAdapter(adapter);
         // true draws the pages in reverse order.
         mViewPager.setPageTransformer(true, new ParallaxTransformer());
-        mViewPager.a(pageChangeListener);
+        mViewPager.addOnPageChangeListener(pageChangeListener);
         setupIndicators();
     }
 
@@ -119,7 +119,7 @@ public class TutorialActivity extends AppCompatActivity implements View.OnClickL
         super.onDestroy();
 
         if (mViewPager != null)
-            mViewPager.b();
+            mViewPager.clearOnPageChangeListeners();
 
         if (handler != null)
             handler.removeCallbacksAndMessages(null);

@@ -14,13 +14,13 @@ public class TutorialFragment extends BaseFragment {
         final Bundle bundle = new Bundle();
         // The layout id is stored under "layout_id", the same key onCreateView reads.
         bundle.putInt("layout_id", layoutId);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // -1 is the fallback when the key is absent, so the argument must be set.
-        return inflater.inflate(j().getInt("layout_id", -1), container, false);
+        return inflater.inflate(getArguments().getInt("layout_id", -1), container, false);
     }
 }

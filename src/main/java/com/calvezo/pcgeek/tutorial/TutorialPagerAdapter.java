@@ -2,7 +2,7 @@ package com.calvezo.pcgeek.tutorial;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +13,7 @@ import com.calvezo.pcgeek.ui.BaseFragment;
  * Pages are served in the order they were added. The count is the number added, which the
  * tutorial's last-page logic relies on.
  */
-public class TutorialPagerAdapter extends o {
+public class TutorialPagerAdapter extends FragmentStatePagerAdapter {
     private final List<BaseFragment> fragments = new ArrayList<>();
 
     public TutorialPagerAdapter(final FragmentManager fragmentManager) {

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.google.firebase.auth.i;
+import com.google.firebase.auth.FirebaseUser;
 import com.calvezo.pcgeek.R;
 import com.calvezo.pcgeek.auth.AuthManager;
 import com.calvezo.pcgeek.auth.UserSession2;
@@ -43,7 +43,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 	@BindView(R.id.privacy_policy_tv)
 	TextView privacy_policy_tv;
 
-	i currentUser;
+	FirebaseUser currentUser;
 	UserProfile userProfile;
 
 	@Override public void onCreate(Bundle savedInstanceState) {

@@ -15,10 +15,10 @@ import butterknife.ButterKnife;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import com.google.android.gms.tasks.f;
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.material.textfield.TextInputEditText;
-import com.google.firebase.auth.i;
-import com.google.firebase.database.n;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.ValueEventListener;
 import com.calvezo.pcgeek.R;
 import com.calvezo.pcgeek.auth.AuthManager;
 import com.calvezo.pcgeek.auth.UserSession2;
@@ -71,7 +71,7 @@ public class AddMissingActivity extends BaseActivity implements View.OnClickList
     @BindView(R.id.close_tv)
     CustomTextView close_tv;
 
-    public i currentUser;
+    public FirebaseUser currentUser;
     UserProfile userProfile;
     public ComponentPart product = new ComponentPart();
     public BuildRequest bulletin = new BuildRequest();
@@ -88,7 +88,7 @@ public class AddMissingActivity extends BaseActivity implements View.OnClickList
 
         // The form stays hidden until this load finishes. The same key is used when the record is
         // written back in submitRequest.
-        loadBulletin(currentUser.a());//using to identify count of requests made
+        loadBulletin(currentUser.getUid());//using to identify count of requests made
     }
 
     private void setupDropdowns() {
@@ -131,7 +131,7 @@ public class AddMissingActivity extends BaseActivity implements View.OnClickList
      * fails.
      */
     public void loadBulletin(String uid) {
-        if (!NetworkUtils.isConnected(getApplicationContext())) {
+        if (!NetworkUtils.isNetworkAvailable(getApplicationContext())) {
             showError(getString(R.string.err_msg_network_na));
             return;
         }
@@ -139,12 +139,12 @@ public class AddMissingActivity extends BaseActivity implements View.OnClickList
         showProgress();
         FirebaseHelper.getInstance()
                 .getDatabase()
-                .a("bulletin")
-                .a(uid)
-                .b(new n() {
+                .getReference("bulletin")
+                .child(uid)
+                .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
-                    public void a(@NonNull com.google.firebase.database.a_2 dataSnapshot) {
-                        bulletin = dataSnapshot.a(BuildRequest.class);
+                    public void onDataChange(@NonNull com.google.firebase.database.DataSnapshot dataSnapshot) {
+                        bulletin = dataSnapshot.getValue(BuildRequest.class);
                         // If the snapshot yields no object, an empty request is used so
                         // queueRequest always has a record to append to.
                         if (bulletin == null) {
@@ -155,7 +155,7 @@ public class AddMissingActivity extends BaseActivity implements View.OnClickList
                     }
 
                     @Override
-                    public void a(@NonNull com.google.firebase.database.b_2 databaseError) {
+                    public void onCancelled(@NonNull com.google.firebase.database.DatabaseError databaseError) {
                         // bulletin is only replaced in the success callback, so here it keeps its
                         // earlier value.
                         if (bulletin == null) {
@@ -222,7 +222,7 @@ public class AddMissingActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.retry_tv:
                 showProgress();
-                loadBulletin(currentUser.a());//using to identify count of requests made
+                loadBulletin(currentUser.getUid());//using to identify count of requests made
                 break;
             case R.id.submit_ctv:
                 collectInput();
@@ -259,10 +259,10 @@ public class AddMissingActivity extends BaseActivity implements View.OnClickList
         }
         ComponentRequest componentRequest = new ComponentRequest();
         componentRequest.createdOn = AppUtils.getNowDateTime();
-        componentRequest.createdBy = currentUser.a();
+        componentRequest.createdBy = currentUser.getUid();
         componentRequest.status = "bulletin.status.under.review";
         componentRequest.product = this.product;
-        componentRequest.uid = currentUser.a();
+        componentRequest.uid = currentUser.getUid();
         componentRequest.userEmail = userProfile.email;
         // The id is the list index the new request will occupy. With 2 earlier requests it becomes
         // "2".
@@ -279,14 +279,14 @@ public class AddMissingActivity extends BaseActivity implements View.OnClickList
         // The timeout is armed before the write, so a write that never returns still ends the
         // progress dialog after 30 s.
         startSubmitTimeout();
-        FirebaseHelper.getInstance().writeBulletin(currentUser.a(), bulletin, new com.google.android.gms.tasks.e() {
+        FirebaseHelper.getInstance().writeBulletin(currentUser.getUid(), bulletin, new com.google.android.gms.tasks.OnCompleteListener() {
             @Override
-            public void onComplete(@NonNull com.google.android.gms.tasks.i task) {
+            public void onComplete(@NonNull com.google.android.gms.tasks.Task task) {
                 // Cancels the pending timeout so its error dialog does not follow a real result.
                 if (handler != null) {
                     handler.removeCallbacksAndMessages(null);
                 }
-                if (task.b()) {
+                if (task.isSuccessful()) {
                     AlertHelper.getInstance().hideProgress(AddMissingActivity.this);
                     AlertHelper.getInstance().showSuccessWithAction(AddMissingActivity.this,
                             "Request Submitted, We are reviewing your request, your submission will be accepted shortly.",
@@ -302,7 +302,7 @@ public class AddMissingActivity extends BaseActivity implements View.OnClickList
                     AlertHelper.getInstance().showError(AddMissingActivity.this, "Failed to submit request at this time, Please try after some time.");
                 }
             }
-        }, new f() {
+        }, new OnFailureListener() {
             @Override
             public void onFailure(@NonNull Exception e) {
                 if (handler != null) {

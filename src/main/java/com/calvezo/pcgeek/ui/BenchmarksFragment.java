@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.b.a.a.b_2;
-import com.b.a.b.a_2;
+import com.thoughtbot.expandablerecyclerview.listeners.GroupExpandCollapseListener;
+import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup;
 import com.calvezo.pcgeek.R;
 import com.calvezo.pcgeek.adapter.BenchmarkRecyclerAdapter;
 import com.calvezo.pcgeek.auth.LoginActivity;
@@ -43,7 +43,7 @@ import java.util.Collections;
  * Shows CPU, GPU, RAM, HDD and motherboard parts as sections, each first sorted by benchmark. A
  * sort picker re-orders the sections, and a rotating hint line ends in an add-missing-part prompt.
  */
-public class BenchmarksFragment extends BaseFragment2 implements View.OnClickListener, b_2, TextAnimator.CycleListener {
+public class BenchmarksFragment extends BaseFragment2 implements View.OnClickListener, GroupExpandCollapseListener, TextAnimator.CycleListener {
     @BindView(R.id.list_rv)
     RecyclerView list_rv;
     @BindView(R.id.header_ll)
@@ -78,7 +78,7 @@ public class BenchmarksFragment extends BaseFragment2 implements View.OnClickLis
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_benchmarks, container, false);
-        return setupView(m(), view);
+        return createView(getContext(), view);
     }
 
     @Override
@@ -91,7 +91,7 @@ public class BenchmarksFragment extends BaseFragment2 implements View.OnClickLis
         header_ll.setVisibility(View.VISIBLE);
         header_tv.setText(getString(R.string.all_benchmarks));
 
-        AppUtils.setupAutoCompleteWithLayout(o(), filter_iatc, FilterOptions.getInstance().getPriorities(), this, new AdapterView.OnItemClickListener() {
+        AppUtils.setupAutoCompleteWithLayout(getActivity(), filter_iatc, FilterOptions.getInstance().getPriorities(), this, new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The position indexes the list handed to the auto-complete, so both lists must
@@ -106,7 +106,7 @@ public class BenchmarksFragment extends BaseFragment2 implements View.OnClickLis
         filter_ll.setOnClickListener(this);
         close_tv.setOnClickListener(this);
 
-        hintSwitcher = new TextAnimator<>(m(), hints,
+        hintSwitcher = new TextAnimator<>(getContext(), hints,
                 R.anim.f_in, R.anim.f_out, this);
         hintSwitcher.startWithDelay(info_tv, 1500L);
     }
@@ -136,16 +136,16 @@ public class BenchmarksFragment extends BaseFragment2 implements View.OnClickLis
 
             if (adapter == null) {
                 adapter = new BenchmarkRecyclerAdapter<>(sections,
-                        CurrencyManager.getInstance().getCurrencyName(m()), m(), this);
+                        CurrencyManager.getInstance().getCurrencyName(getContext()), getContext(), this);
 
-                adapter.setChildClickListener(this);
+                adapter.setOnGroupExpandCollapseListener(this);
 
-                LinearLayoutManager llm = new LinearLayoutManager(m());
+                LinearLayoutManager llm = new LinearLayoutManager(getContext());
 
                 list_rv.setLayoutManager(llm);
                 list_rv.setAdapter(adapter);
             } else
-                adapter.c();
+                adapter.notifyDataSetChanged();
 
         } else {
             showMessage(getString(R.string.no_data_found));
@@ -155,13 +155,13 @@ public class BenchmarksFragment extends BaseFragment2 implements View.OnClickLis
     @Override
     protected void onBusEvent(BusEvent event) {
         // Events are matched by exact name string; an unmatched name is ignored.
-        switch (event.getName()) {
+        switch (event.getEventName()) {
             case "event.update.data":
             case "on.approve.success":
                 refreshList();
                 break;
             case "apply.benchmark.filter":
-                Label item = (Label) event.getPayload();
+                Label item = (Label) event.getData();
                 // The extra must be an Integer section index in the range 0 to 4.
                 int pos = (int) event.getExtra();
 
@@ -169,7 +169,7 @@ public class BenchmarksFragment extends BaseFragment2 implements View.OnClickLis
                 break;
             case "event.curremcy.updated":
                 if (adapter != null)
-                    adapter.setQuery(CurrencyManager.getInstance().getCurrencyName(m()));
+                    adapter.setQuery(CurrencyManager.getInstance().getCurrencyName(getContext()));
                 break;
         }
     }
@@ -244,7 +244,7 @@ public class BenchmarksFragment extends BaseFragment2 implements View.OnClickLis
                     }
                 }
 
-                adapter.c();
+                adapter.notifyDataSetChanged();
             } else {
                 switch (sort) {
                     case "Performance":
@@ -258,20 +258,20 @@ public class BenchmarksFragment extends BaseFragment2 implements View.OnClickLis
                         break;
                 }
 
-                adapter.c();
+                adapter.notifyDataSetChanged();
             }
         }
     }
 
     // Group listener callbacks: redraw the list
     @Override
-    public void a(a_2 event) {
-        adapter.c();
+    public void onGroupExpanded(ExpandableGroup event) {
+        adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void b(a_2 event) {
-        adapter.c();
+    public void onGroupCollapsed(ExpandableGroup event) {
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -289,27 +289,27 @@ public class BenchmarksFragment extends BaseFragment2 implements View.OnClickLis
                 // An empty session means no signed-in profile, so adding a part first routes the
                 // user to login.
                 if (UserSession2.getInstance().isEmpty()) {
-                    DialogManager.getInstance().showOkDialogWithListener(o(),
+                    DialogManager.getInstance().showOkDialogWithListener(getActivity(),
                             getString(R.string.error_msg_anonymous_login), R.string.fa_info_circle,
                             new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     // Log out from the application
 
-                                    Intent intent = new Intent(o(), LoginActivity.class);
+                                    Intent intent = new Intent(getActivity(), LoginActivity.class);
 
                                     // The cached profile and loaded flag are reset before the
                                     // login screen starts.
                                     AppData.getInstance().setUserProfile((Build2) null);
                                     AppData.getInstance().isLoaded = false;
 
-                                    DialogManager.getInstance().dismissOkDialog(o());
+                                    DialogManager.getInstance().dismissOkDialog(getActivity());
 
                                     startActivity(intent);
                                 }
                             });
                 } else
-                    startActivity(new Intent(o(), AddMissingActivity.class));
+                    startActivity(new Intent(getActivity(), AddMissingActivity.class));
                 break;
         }
     }

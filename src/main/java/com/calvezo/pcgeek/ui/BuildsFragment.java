@@ -76,7 +76,7 @@ public class BuildsFragment extends BaseFragment2 implements View.OnClickListene
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_builds, container, false);
-        return setupView(m(), view);
+        return createView(getContext(), view);
     }
 
     @Override
@@ -91,7 +91,7 @@ public class BuildsFragment extends BaseFragment2 implements View.OnClickListene
         header_ll.setVisibility(View.VISIBLE);
         header_tv.setText(getString(R.string.all_pc_builds));
 
-        AppUtils.setupAutoCompleteWithLayout(o(), filter_iatc, FilterOptions.getInstance().getDynamicTags(), this, new AdapterView.OnItemClickListener() {
+        AppUtils.setupAutoCompleteWithLayout(getActivity(), filter_iatc, FilterOptions.getInstance().getDynamicTags(), this, new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Label item = (Label) FilterOptions.getInstance().getDynamicTags().get(position);
@@ -125,7 +125,7 @@ public class BuildsFragment extends BaseFragment2 implements View.OnClickListene
         }
 
         if (adapter != null)
-            adapter.c();
+            adapter.notifyDataSetChanged();
     }
 
     private void loadBuilds() {
@@ -170,7 +170,7 @@ public class BuildsFragment extends BaseFragment2 implements View.OnClickListene
      */
     private void handleUser(FirebaseUser fuser) {
         // Fetch user from firebase
-        AuthManager.getInstance().fetchUser(fuser.a(), new ValueEventListener() {
+        AuthManager.getInstance().fetchUser(fuser.getUid(), new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if (dataSnapshot != null) {
@@ -205,19 +205,19 @@ public class BuildsFragment extends BaseFragment2 implements View.OnClickListene
     private void refreshList() {
         if (adapter == null) {
             adapter = new BuildsRecyclerAdapter(builds,
-                    CurrencyManager.getInstance().getCurrencyName(m()), m());
+                    CurrencyManager.getInstance().getCurrencyName(getContext()), getContext());
 
-            LinearLayoutManager llm = new LinearLayoutManager(m());
+            LinearLayoutManager llm = new LinearLayoutManager(getContext());
 
             list_rv.setLayoutManager(llm);
             list_rv.setAdapter(adapter);
         } else
-            adapter.c();
+            adapter.notifyDataSetChanged();
     }
 
     @Override
     protected void onBusEvent(BusEvent event) {
-        switch (event.getName()) {
+        switch (event.getEventName()) {
             case "event.update.data":
             case "refresh.build.screen":
                 loadBuilds();
@@ -225,10 +225,10 @@ public class BuildsFragment extends BaseFragment2 implements View.OnClickListene
                 break;
             case "event.curremcy.updated":
                 if (adapter != null)
-                    adapter.updateCurrency(CurrencyManager.getInstance().getCurrencyName(m()));
+                    adapter.updateCurrency(CurrencyManager.getInstance().getCurrencyName(getContext()));
                 break;
             case "delete.build": {
-                Build2 build = (Build2) event.getPayload();
+                Build2 build = (Build2) event.getData();
                 int position = (int) event.getExtra();
 
                 // Only builds with a null id can be deleted. The match against the session user's
@@ -250,16 +250,16 @@ public class BuildsFragment extends BaseFragment2 implements View.OnClickListene
                         // The confirm click then writes that profile out.
                         UserSession2.getInstance().getUser().buildList.remove(index);
 
-                        DialogManager.getInstance().showOkDialogWithListener(o(),
+                        DialogManager.getInstance().showOkDialogWithListener(getActivity(),
                                 getString(R.string.confirm_delete), R.string.fa_recycle, new View.OnClickListener() {
                                             public void onClick(View v) {
                                                 FirebaseHelper.getInstance().writeUserData(
-                                                        AuthManager.getInstance().getCurrentUser().a(),
+                                                        AuthManager.getInstance().getCurrentUser().getUid(),
                                                         UserSession2.getInstance().getUser(),
                                                         new OnCompleteListener() {
                                                             @Override
                                                             public void onComplete(Task task) {
-                                                                DialogManager.getInstance().dismissOkDialog(o());
+                                                                DialogManager.getInstance().dismissOkDialog(getActivity());
 
                                                                 // position is the index sent with the event. The
                                                                 // local list is shortened only while that index is
@@ -267,10 +267,10 @@ public class BuildsFragment extends BaseFragment2 implements View.OnClickListene
                                                                 if (builds != null && builds.size() > position)
                                                                     builds.remove(position);
                                                                 else
-                                                                    DialogManager.getInstance().showOkDialogWithResId(o(),
+                                                                    DialogManager.getInstance().showOkDialogWithResId(getActivity(),
                                                                             "Error: I/O Error Please Try Again.", R.string.fa_info_circle);
 
-                                                                adapter.c(position);
+                                                                adapter.notifyItemRemoved(position);
                                                             }
 
 
@@ -280,20 +280,20 @@ public class BuildsFragment extends BaseFragment2 implements View.OnClickListene
                                             // On a failed write, builds is left unchanged and only
                                             // the dialog is closed.
                                             private void showDeleteError(Exception e) {
-                                                adapter.c();
-                                                DialogManager.getInstance().dismissOkDialog(o());
+                                                adapter.notifyDataSetChanged();
+                                                DialogManager.getInstance().dismissOkDialog(getActivity());
                                             }
                                         }
                         );
                     } else {
-                        DialogManager.getInstance().dismissOkDialog(o());
-                        DialogManager.getInstance().showOkDialogWithResId(o(),
+                        DialogManager.getInstance().dismissOkDialog(getActivity());
+                        DialogManager.getInstance().showOkDialogWithResId(getActivity(),
                                 "Unable to delete at this time, " +
                                         "Try again later.", R.string.fa_info_circle);
                     }
                 } else {
-                    DialogManager.getInstance().dismissOkDialog(o());
-                    DialogManager.getInstance().showOkDialogWithResId(o(),
+                    DialogManager.getInstance().dismissOkDialog(getActivity());
+                    DialogManager.getInstance().showOkDialogWithResId(getActivity(),
                             "You cannot delete this build.", R.string.fa_info_circle);
                 }
                 break;
@@ -302,7 +302,7 @@ public class BuildsFragment extends BaseFragment2 implements View.OnClickListene
                 if(handler == null)
                     handler = new Handler();
 
-                // Posted with a 250 ms delay. Pending posts are removed in g() and E().
+                // Posted with a 250 ms delay. Pending posts are removed in onDestroyView() and onDestroy().
                 handler.postDelayed(() -> scrollToBottom(), 250L);
                 break;
         }
@@ -310,13 +310,13 @@ public class BuildsFragment extends BaseFragment2 implements View.OnClickListene
 
     private void scrollToBottom() {
         if (adapter != null)
-            list_rv.b(adapter.a() - 1);
+            list_rv.smoothScrollToPosition(adapter.getItemCount() - 1);
     }
 
     // Drop any pending scroll callbacks
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         // A null token removes every pending callback and message on this handler, so no queued
         // scroll runs after this point.
@@ -324,8 +324,8 @@ public class BuildsFragment extends BaseFragment2 implements View.OnClickListene
     }
 
     @Override
-    public void E() {
-        super.E();
+    public void onDestroy() {
+        super.onDestroy();
 
         handler.removeCallbacksAndMessages(null);
     }

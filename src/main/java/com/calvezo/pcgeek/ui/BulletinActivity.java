@@ -112,9 +112,9 @@ public class BulletinActivity extends BaseActivity implements View.OnClickListen
     */
    public void loadBulletins() {
       showLoading();
-      FirebaseHelper.getInstance().getDatabase().a("bulletin")
-          .a(AuthManager.getInstance().getCurrentUser().a())
-          .b(new ValueEventListener() {
+      FirebaseHelper.getInstance().getDatabase().getReference("bulletin")
+          .child(AuthManager.getInstance().getCurrentUser().getUid())
+          .addListenerForSingleValueEvent(new ValueEventListener() {
              @Override
              public void onDataChange(DataSnapshot dataSnapshot) {
                 BuildRequest buildRequest = dataSnapshot.getValue(BuildRequest.class);

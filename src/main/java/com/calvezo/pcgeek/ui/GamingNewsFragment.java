@@ -55,7 +55,7 @@ public class GamingNewsFragment extends LoaderFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return createView(m(),
+        return createView(getContext(),
             inflater.inflate(R.layout.fragment_builds, container, false));
     }
 
@@ -79,7 +79,7 @@ public class GamingNewsFragment extends LoaderFragment {
         String bookName = "sourcesVer2engame_sources" + date;
         if (!tryLoadCachedSources(bookName)) {
             // Firebase keeps one child per date under this node
-            FirebaseHelper.getInstance().getDatabase().a("game_sources").b(new ValueEventListener() {
+            FirebaseHelper.getInstance().getDatabase().getReference("game_sources").addListenerForSingleValueEvent(new ValueEventListener() {
 
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
@@ -113,7 +113,7 @@ public class GamingNewsFragment extends LoaderFragment {
         }
         String bookName = "everythingVer2engame_articles" + date;
         if (!tryLoadCachedArticles(bookName, sources)) {
-            FirebaseHelper.getInstance().getDatabase().a("game_articles").b(new ValueEventListener() {
+            FirebaseHelper.getInstance().getDatabase().getReference("game_articles").addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     if (dataSnapshot != null && dataSnapshot.hasChild(date)) {
@@ -166,7 +166,7 @@ public class GamingNewsFragment extends LoaderFragment {
             if (AppUtils.isNullOrEmpty(sourcesId)) {
                 showErrorView();
             }
-            Call<ArticleList> call = NewsClient.getApi(m())
+            Call<ArticleList> call = NewsClient.getApi(getContext())
                 .everyThing(sourcesId, sortBy, "YOUR_NEWS_API_KEY", 30);
             call.enqueue(new Callback<ArticleList>() {
                 @Override
@@ -233,17 +233,17 @@ public class GamingNewsFragment extends LoaderFragment {
      * happens once the fragment is no longer alive.
      */
     private void displayArticles(ArrayList<Article> pendingItems, ArrayList<Source> sources) {
-        if (!AppUtils.isFragmentAlive(GamingNewsFragment.this, o())) {
+        if (!AppUtils.isFragmentAlive(GamingNewsFragment.this, getActivity())) {
             return;
         }
         if (newsAdapter == null) {
             newsAdapter = new NewsRecyclerAdapter(AppData.getInstance().pendingItems,
-                o(), sources);
-            list_rv.setLayoutManager(new LinearLayoutManager(m()));
+                getActivity(), sources);
+            list_rv.setLayoutManager(new LinearLayoutManager(getContext()));
             list_rv.setAdapter(newsAdapter);
         }
         if (!AppUtils.isListEmpty(pendingItems)) {
-            newsAdapter.c();
+            newsAdapter.notifyDataSetChanged();
             showContentView();
         } else {
             showErrorView();
@@ -255,12 +255,12 @@ public class GamingNewsFragment extends LoaderFragment {
      * It stores them locally and in Firebase, then continues with showSources.
      */
     private void fetchSources(String bookName, String date) {
-        Call<SourceList> call = NewsClient.getApi(m())
+        Call<SourceList> call = NewsClient.getApi(getContext())
             .getSourcesByCategory("en", "entertainment", "YOUR_NEWS_API_KEY");
         call.enqueue(new Callback<SourceList>() {
             @Override
             public void onResponse(Call<SourceList> call, Response<SourceList> response) {
-                if (!AppUtils.isFragmentAlive(GamingNewsFragment.this, o())) {
+                if (!AppUtils.isFragmentAlive(GamingNewsFragment.this, getActivity())) {
                     return;
                 }
                 // A missing body falls through to the failed-load event. An empty list, or one
@@ -301,7 +301,7 @@ public class GamingNewsFragment extends LoaderFragment {
 
             @Override
             public void onFailure(Call<SourceList> call, Throwable t) {
-                if (!AppUtils.isFragmentAlive(GamingNewsFragment.this, o())) {
+                if (!AppUtils.isFragmentAlive(GamingNewsFragment.this, getActivity())) {
                     return;
                 }
                 SingletonBus.INSTANCE.post(new BusEvent("event.loaded.game.sources", false, null));
@@ -334,7 +334,7 @@ public class GamingNewsFragment extends LoaderFragment {
      * view, while an empty map does nothing.
      */
     private void cacheArticles(DataSnapshot dataSnapshot, String bookName, String date, ArrayList<Source> sources) {
-        if (!AppUtils.isFragmentAlive(GamingNewsFragment.this, o())) {
+        if (!AppUtils.isFragmentAlive(GamingNewsFragment.this, getActivity())) {
             return;
         }
         Map<String, ArrayList<Article>> cachedItems = dataSnapshot.getValue(new GenericTypeIndicator
@@ -375,7 +375,7 @@ public class GamingNewsFragment extends LoaderFragment {
      * load. The success event is posted only after that call returns.
      */
     private void showSources(ArrayList<Source> cachedItems) {
-        if (!AppUtils.isFragmentAlive(GamingNewsFragment.this, o())) {
+        if (!AppUtils.isFragmentAlive(GamingNewsFragment.this, getActivity())) {
             return;
         }
         if (AppData.getInstance().getWishlistItems() == null) {

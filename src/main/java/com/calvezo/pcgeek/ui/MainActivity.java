@@ -363,8 +363,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
      * until the network, currency and version steps reach onLoadComplete.
      */
     private void initAfterPermission() {
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         // The client id must be configured before the client is created.
@@ -397,8 +397,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.g(GravityCompat.START)) {
-            drawer.f(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else if (notification_layout.getVisibility() == View.VISIBLE) {
             toggleNotifications();
         } else {
@@ -432,14 +432,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         back_tv.setOnClickListener(this);
         benchmark_secondary_ll.setOnClickListener(this);
 
-        mViewPager.a(new ViewPager.OnPageChangeListener() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void a(int currentPage) {
+            public void onPageSelected(int currentPage) {
                 // Stores the current page index in BackPressHandler.exitConfirmed. The
                 // custom.build.event case reads it to decide whether to jump back to page 0.
                 BackPressHandler.exitConfirmed = currentPage;
@@ -447,13 +447,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
-        View headerView = navigationView.c(0);
+        View headerView = navigationView.getHeaderView(0);
         profileIv = (CircularImageView) headerView.findViewById(R.id.profile_iv);
         userNameTv = (CustomTextView) headerView.findViewById(R.id.user_name_tv);
         userEmailTv = (TextView) headerView.findViewById(R.id.user_email_tv);
@@ -584,7 +584,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         FirebaseHelper.getInstance().removeValueListener(new ValueEventListener() {
                                                              @Override
                                                              public void onDataChange(DataSnapshot dataSnapshot) {
-                                                                 if (dataSnapshot.a()) {
+                                                                 if (dataSnapshot.exists()) {
                                                                      GenericTypeIndicator<HashMap<String, Double>> typeRef = new GenericTypeIndicator<HashMap<String, Double>>() {
                                                                      };
                                                                      HashMap<String, Double> rates = dataSnapshot.getValue(typeRef);
@@ -1111,7 +1111,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     }
 
     private void postLoggedInEvent() {
-        EventBus.a().d(AppEvent.LOGGED_IN);
+        EventBus.getDefault().post(AppEvent.LOGGED_IN);
     }
 
     private void showError(String error) {
@@ -1162,8 +1162,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     @Override
     protected void onResume() {
         super.onResume();
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -1176,8 +1176,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         super.onStop();
         AuthManager.getInstance().removeAuthListener();
 
-        if (EventBus.a().b(this)) {
-            EventBus.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
@@ -1187,8 +1187,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (EventBus.a().b(this)) {
-            EventBus.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
@@ -1224,7 +1224,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         if (AppConstants.isOffline) {
             AppConstants.isOffline = false;
             refreshUserProfile();
-            EventBus.a().d(AppEvent.USER_REFRESHED);
+            EventBus.getDefault().post(AppEvent.USER_REFRESHED);
         }
 
         if (AppConstants.cacheEnabled) {
@@ -1281,7 +1281,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
             break;
             case R.id.bench_back_iv:
             case R.id.benchmark_secondary_ll:
-                fabRevealLayout.a();
+                fabRevealLayout.revealMainView();
                 break;
             case R.id.retry_iv: {
                 setContentVisible(true);
@@ -1311,7 +1311,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                 CurrencyManager.getInstance().setSelectedCurrency(selectedCurrency);
 
                 // Subscribers match on this exact event name, spelling included.
-                EventBus.a().d(new BusEvent("event.curremcy.updated", false, selectedCurrency));
+                EventBus.getDefault().post(new BusEvent("event.curremcy.updated", false, selectedCurrency));
 
                 AppUtils.dismissDialog(this, currencyDialog);
             }
@@ -1444,7 +1444,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                     2));
             news_sources_rv.setAdapter(newsSourcesAdapter);
         } else {
-            newsSourcesAdapter.c();
+            newsSourcesAdapter.notifyDataSetChanged();
         }
         setNotifError(false);
     }
@@ -1511,11 +1511,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                 }
             }, 250L);
         } else if (id == R.id.nav_signout) {
-            // Sign-out needs a current user with a non-empty c() list, whose first entry chooses
+            // Sign-out needs a current user with a non-empty getProviders() list, whose first entry chooses
             // the path. Without one, INVALID_USER is posted and the method returns without closing
             // the drawer.
             final FirebaseUser user = AuthManager.getInstance().getCurrentUser();
-            if (user != null && !AppUtils.isListEmpty(user.c())) {
+            if (user != null && !AppUtils.isListEmpty(user.getProviders())) {
                 if (handler == null) {
                     handler = new Handler();
                 }
@@ -1527,7 +1527,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                                         , getString(R.string.confirm_signout), R.string.fa_sign_out, new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
-                                                switch ((String) user.c().get(0)) {
+                                                switch ((String) user.getProviders().get(0)) {
                                                     case "google.com": {
                                                         DialogManager.getInstance()
                                                                 .dismissOkDialog(MainActivity.this);
@@ -1541,7 +1541,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                                                                         // Only a successful Google sign-out goes to the
                                                                         // login screen. A failed one closes the progress
                                                                         // dialog and stays here.
-                                                                        if (task != null && task.b()) {
+                                                                        if (task != null && task.isSuccessful()) {
                                                                             DialogManager.getInstance().dismissProgressDialog(MainActivity.this);
                                                                             AppUtils.startActivityAndFinish(MainActivity.this, LoginActivity.class);
                                                                         } else {
@@ -1594,7 +1594,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                     }
                 }, 250L);
             } else {
-                EventBus.a().d(AppEvent.INVALID_USER);
+                EventBus.getDefault().post(AppEvent.INVALID_USER);
                 return true;
             }
         } else if (id == R.id.nav_tut) {
@@ -1672,7 +1672,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
         // Reached for every item except the failed sign-out check above.
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.f(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -1754,7 +1754,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                         if (BackPressHandler.exitConfirmed != 0) {
                             mViewPager.setCurrentItem(0, true);
                         }
-                        EventBus.a().d(new BusEvent("event.load.build", false, build2));
+                        EventBus.getDefault().post(new BusEvent("event.load.build", false, build2));
                     }
                 }
                 break;
@@ -1798,7 +1798,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                             }
                         }
                         if (newsSourcesAdapter != null) {
-                            newsSourcesAdapter.c();
+                            newsSourcesAdapter.notifyDataSetChanged();
                         }
                     }
                 }
@@ -1822,11 +1822,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                         final FirebaseUser user = AuthManager.getInstance()
                                 .getCurrentUser();
                         // A provider sign-out runs only when there is a Firebase user with a
-                        // non-empty c() list and no stored profile. Every path ends on the login
+                        // non-empty getProviders() list and no stored profile. Every path ends on the login
                         // screen.
-                        if (user != null && !AppUtils.isListEmpty(user.c()) && UserSession2.getInstance()
+                        if (user != null && !AppUtils.isListEmpty(user.getProviders()) && UserSession2.getInstance()
                                 .getUser() == null) {
-                            switch ((String) user.c()
+                            switch ((String) user.getProviders()
                                     .get(0)) {
                                 case "google.com": {
                                     // Google sign out
@@ -1880,18 +1880,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                 AppUtils.setTextOrEmpty(userNameTv, user.firstName);
             }
 
-            if (profileIv != null && user2.h() != null) {
+            if (profileIv != null && user2.getPhotoUrl() != null) {
                 Picasso.with(getApplicationContext())
-                        .load(user2.h())
-                        .a(R.mipmap.ic_profile_loading)
+                        .load(user2.getPhotoUrl())
+                        .placeholder(R.mipmap.ic_profile_loading)
                         .into(profileIv, new com.squareup.picasso.Callback() {
                             @Override
-                            public void a() {
+                            public void onSuccess() {
 
                             }
 
                             @Override
-                            public void b() {
+                            public void onError() {
                                 // Shown when the profile picture fails to load.
                                 profileIv.setImageResource(R.mipmap.user);
                             }
@@ -1910,14 +1910,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                         }
                         uploadingProfileImage = true;
                         AvatarStorage.getInstance()
-                                .fetchAvatarUrl(getClass().getSimpleName(), user2.a(), new com.google.android.gms.tasks.g<Uri>() {
+                                .fetchAvatarUrl(getClass().getSimpleName(), user2.getUid(), new com.google.android.gms.tasks.OnSuccessListener<Uri>() {
                                     @Override
-                                    public void a(Uri uri) {
+                                    public void onSuccess(Uri uri) {
                                     }
                                 }, new OnFailureListener() {
                                     @Override
                                     public void onFailure(Exception e) {
-                                        uploadProfileImage(user2.h(), user2.a());
+                                        uploadProfileImage(user2.getPhotoUrl(), user2.getUid());
                                     }
                                 });
                     }
@@ -1946,9 +1946,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                             Uri imgFileUri = Uri.fromFile(f);
 
                             AvatarStorage.getInstance()
-                                    .uploadAvatar(imgFileUri, userId, new com.google.android.gms.tasks.g<UploadTask.TaskSnapshot>() {
+                                    .uploadAvatar(imgFileUri, userId, new com.google.android.gms.tasks.OnSuccessListener<UploadTask.TaskSnapshot>() {
                                         @Override
-                                        public void a(UploadTask.TaskSnapshot snapshot) {
+                                        public void onSuccess(UploadTask.TaskSnapshot snapshot) {
                                             if (snapshot != null) {
                                                 uploadingProfileImage = false;
                                             } else {
@@ -2038,7 +2038,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                                         MainActivity.this, drawer, toolbar, R.string.navigation_drawer_open, R.string
                                         .navigation_drawer_close);
                                 drawer.setDrawerListener(toggle);
-                                toggle.a();
+                                toggle.syncState();
 
                                 NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
                                 navigationView.setNavigationItemSelectedListener(MainActivity.this);
@@ -2237,7 +2237,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     /**
      * Pager adapter that returns the fragment for each of the tabs.
      */
-    public class MainPagerAdapter extends androidx.fragment.app.m {
+    public class MainPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
         public MainPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -2248,7 +2248,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
          * page.
          */
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             switch (position) {
                 case 0:
                     return new NewBuildFragment();
@@ -2266,18 +2266,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         }
 
         /**
-         * Must match the five cases in a and c, and the offscreen limit set in refreshCartView.
+         * Must match the five cases in getItem and getPageTitle, and the offscreen limit set in refreshCartView.
          */
         @Override
-        public int b() {
+        public int getCount() {
             return 5;
         }
 
         /**
-         * Titles follow the same position order as a, with the same fallback.
+         * Titles follow the same position order as getItem, with the same fallback.
          */
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             switch (position) {
                 case 0:
                     return getString(R.string.my_builds_fragment_title);

@@ -35,7 +35,7 @@ public class NotificationFragment extends BaseFragment2 {
 
     @Override
     public View onCreateView(LayoutInflater i, ViewGroup c, Bundle b) {
-        return createView(m(), i.inflate(R.layout.layout_notification, c, false));
+        return createView(getContext(), i.inflate(R.layout.layout_notification, c, false));
     }
 
     @Override
@@ -45,7 +45,7 @@ public class NotificationFragment extends BaseFragment2 {
 
     @Override
     protected void onBusEvent(BusEvent event) {
-        switch (event.getName()) {
+        switch (event.getEventName()) {
             case "event.update.data":
                 loadSources();
                 break;
@@ -54,17 +54,17 @@ public class NotificationFragment extends BaseFragment2 {
 
     /**
      * The adapter and layout manager are created only once, on the first call. Later calls keep
-     * the same adapter and only call c() on it.
+     * the same adapter and only call notifyDataSetChanged() on it.
      */
     private void setupRecyclerView() {
         if (adapter == null) {
-            adapter = new SourcesRecyclerAdapter(sources, o());
+            adapter = new SourcesRecyclerAdapter(sources, getActivity());
             news_sources_rv.setLayoutManager(new GridLayoutManager(
-                    m(), 2
+                    getContext(), 2
             ));
             news_sources_rv.setAdapter(adapter);
         } else {
-            adapter.c();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -85,9 +85,9 @@ public class NotificationFragment extends BaseFragment2 {
             }
 
             // Mark the sources the user has enabled
-            if (AppUtils.isListEmpty(ActiveSourceStore.getInstance(m()).activeSources)) {
+            if (AppUtils.isCollectionEmpty(ActiveSourceStore.getInstance(getContext()).activeSources)) {
             } else {
-                for (String sid : ActiveSourceStore.getInstance(m()).activeSources) {
+                for (String sid : ActiveSourceStore.getInstance(getContext()).activeSources) {
 
                     // Blank ids are skipped. Matching ignores case and stops at the first hit, so
                     // only the first of any duplicate ids in productList is marked.

@@ -55,7 +55,7 @@ public class TechNewsFragment extends LoaderFragment {
 
     @Override
     public View onCreateView(LayoutInflater i, ViewGroup c, Bundle b) {
-        return createView(m(), i.inflate(R.layout.fragment_builds, c, false));
+        return createView(getContext(), i.inflate(R.layout.fragment_builds, c, false));
     }
 
     @Override
@@ -86,7 +86,7 @@ public class TechNewsFragment extends LoaderFragment {
         // runs.
         if (restoreSourcesFromCache(cacheKey)) {
 
-        } else FirebaseHelper.getInstance().getDatabase().a("tech_sources").b(new ValueEventListener() {
+        } else FirebaseHelper.getInstance().getDatabase().getReference("tech_sources").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 // The snapshot holds every day under "tech_sources". Only today's child counts;
@@ -120,7 +120,7 @@ public class TechNewsFragment extends LoaderFragment {
         // A cache hit has already displayed the articles.
         if (restoreArticlesFromCache(cacheKey, sources)) {
 
-        } else FirebaseHelper.getInstance().getDatabase().a("tech_articles").b(new ValueEventListener() {
+        } else FirebaseHelper.getInstance().getDatabase().getReference("tech_articles").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 if (snapshot != null && snapshot.hasChild(today)) {
@@ -169,19 +169,19 @@ public class TechNewsFragment extends LoaderFragment {
 
         // Network and database callbacks can arrive after the fragment is gone, so views are only
         // touched while it is alive.
-        if (!AppUtils.isFragmentAlive(this, o())) return;
+        if (!AppUtils.isFragmentAlive(this, getActivity())) return;
 
         if (articleAdapter == null) {
             articleAdapter = new NewsRecyclerAdapter(
                     AppData.getInstance().completedItems,
-                    o(), sources
+                    getActivity(), sources
             );
-            list_rv.setLayoutManager(new LinearLayoutManager(m()));
+            list_rv.setLayoutManager(new LinearLayoutManager(getContext()));
             list_rv.setAdapter(articleAdapter);
         }
 
         if (!AppUtils.isListEmpty(nlist)) {
-            articleAdapter.c();
+            articleAdapter.notifyDataSetChanged();
             showContentView();
         } else {
             showErrorView();
@@ -190,7 +190,7 @@ public class TechNewsFragment extends LoaderFragment {
 
     private void fetchSourcesFromApi(final String today, final String cach) {
 
-        NewsClient.getApi(m()).getSourcesByCategory(
+        NewsClient.getApi(getContext()).getSourcesByCategory(
                 "en",
                 "technology",
                 "YOUR_NEWS_API_KEY"
@@ -198,7 +198,7 @@ public class TechNewsFragment extends LoaderFragment {
                 .enqueue(new Callback<SourceList>() {
                     @Override
                     public void onResponse( Call<SourceList> call,  Response<SourceList> response) {
-                        if (!AppUtils.isFragmentAlive(TechNewsFragment.this, o())) return;
+                        if (!AppUtils.isFragmentAlive(TechNewsFragment.this, getActivity())) return;
 
                         // With no body, a failed "event.loaded.tech.sources" event is posted, so
                         // listeners learn the source load ended.
@@ -252,7 +252,7 @@ public class TechNewsFragment extends LoaderFragment {
 
                     @Override
                     public void onFailure( Call<SourceList> call, Throwable t) {
-                        if (!AppUtils.isFragmentAlive(TechNewsFragment.this, o())) return;
+                        if (!AppUtils.isFragmentAlive(TechNewsFragment.this, getActivity())) return;
                         SingletonBus.INSTANCE.post(new BusEvent(
                                 "event.loaded.tech.sources",
                                 false,
@@ -264,7 +264,7 @@ public class TechNewsFragment extends LoaderFragment {
     }
 
     private void parseSources( DataSnapshot snap, String cach, String today) {
-        if (!AppUtils.isFragmentAlive(this, o())) return;
+        if (!AppUtils.isFragmentAlive(this, getActivity())) return;
 
         // A GenericTypeIndicator is required because the generic map type is erased at runtime.
         // The snapshot maps date strings to source lists.
@@ -284,7 +284,7 @@ public class TechNewsFragment extends LoaderFragment {
     }
 
     private void parseArticles( DataSnapshot snapshot, String cacheKey, String today, ArrayList<Source> sources) {
-        if (!AppUtils.isFragmentAlive(this, o())) return;
+        if (!AppUtils.isFragmentAlive(this, getActivity())) return;
 
         Map<String, ArrayList<Article>> reads = snapshot.getValue(new GenericTypeIndicator<Map<String, ArrayList<Article>>>() {
         });
@@ -326,7 +326,7 @@ public class TechNewsFragment extends LoaderFragment {
      * new sources. Articles are requested before the success event is posted.
      */
     private void showSources(ArrayList<Source> sources) {
-        if (!AppUtils.isFragmentAlive(this, o())) return;
+        if (!AppUtils.isFragmentAlive(this, getActivity())) return;
         if (AppData.getInstance().getCartItems() == null) {
             AppData.getInstance().setCartItems(new ArrayList<Source>());
         } else AppData.getInstance().getCartItems().clear();
@@ -385,7 +385,7 @@ public class TechNewsFragment extends LoaderFragment {
 
             if (AppUtils.isNullOrEmpty(sId)) showErrorView();
 
-            NewsClient.getApi(m()).everyThing(
+            NewsClient.getApi(getContext()).everyThing(
                     sId,
                     sort,
                     "YOUR_NEWS_API_KEY",

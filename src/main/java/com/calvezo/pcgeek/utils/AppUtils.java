@@ -94,7 +94,7 @@ public class AppUtils {
         if (!isServiceRunning(NotificationService.class, context)) {
             activity.startService(new Intent(activity, NotificationService.class));
         } else {
-            EventBus.getDefault().d(new BusEvent("event.force.check.notifiction.service"));
+            EventBus.getDefault().post(new BusEvent("event.force.check.notifiction.service"));
         }
     }
 
@@ -164,7 +164,7 @@ public class AppUtils {
 
     public static boolean isFragmentAlive(Fragment fragment, Activity activity) {
         return activity != null && !activity.isFinishing()
-                && fragment != null && fragment.w();
+                && fragment != null && fragment.isAdded();
     }
 
     public static boolean isActivityAlive(Activity activity) {
@@ -218,7 +218,7 @@ public class AppUtils {
      * for example "Core USD 120.00". Returns null when blueprints or context is null, but an empty
      * list for an empty map. A null marketName is appended as the text "null".
      */
-    public static <T extends ComponentPart> ArrayList<Label> buildSearchItems(Map<String, T> blueprints, Context context) {
+    public static <T extends ComponentPart> ArrayList<Label> toLabelList(Map<String, T> blueprints, Context context) {
         if (blueprints != null && context != null) {
             String currency = CurrencyManager.getInstance().getCurrencyName(context);
             ArrayList<Label> items = new ArrayList<>();

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 import com.calvezo.pcgeek.utils.events.AppEvent;
 import com.calvezo.pcgeek.utils.events.BusEvent;
@@ -18,12 +18,12 @@ import com.calvezo.pcgeek.utils.events.BusEvent;
  */
 public class BackPressHandler implements Callback2 {
 
-    private androidx.fragment.app.i fragmentManager;
-    private androidx.fragment.app.i parentFragmentManager;
+    private androidx.fragment.app.FragmentManager fragmentManager;
+    private androidx.fragment.app.FragmentManager parentFragmentManager;
     private Context context;
     public static int exitConfirmed = 0;
 
-    public BackPressHandler(androidx.fragment.app.i parentFragmentManager, androidx.fragment.app.i fragmentManager, Context context) {
+    public BackPressHandler(androidx.fragment.app.FragmentManager parentFragmentManager, androidx.fragment.app.FragmentManager fragmentManager, Context context) {
         this.fragmentManager = fragmentManager;
         this.context = context;
         this.parentFragmentManager = parentFragmentManager;
@@ -34,23 +34,23 @@ public class BackPressHandler implements Callback2 {
         // Branch order matters: a non-empty parent stack is handled before this one. With exactly
         // one entry here and none in the parent, control falls to the final else, so the exit
         // prompt runs instead.
-        int fragmentStackCount = fragmentManager.d();
-        int parentFragmentStackCount = parentFragmentManager != null ? parentFragmentManager.d() : 0;
+        int fragmentStackCount = fragmentManager.getBackStackEntryCount();
+        int parentFragmentStackCount = parentFragmentManager != null ? parentFragmentManager.getBackStackEntryCount() : 0;
 
         if (fragmentStackCount == 0 && parentFragmentStackCount == 0) {
             // A non-zero exitConfirmed skips the double-press prompt and sends ROOT_BACK_PRESSED.
             if (exitConfirmed == 0) {
                 handleBackPress(context);
             } else {
-                c.a().d(AppEvent.ROOT_BACK_PRESSED);
+                EventBus.getDefault().post(AppEvent.ROOT_BACK_PRESSED);
             }
         } else if (parentFragmentStackCount > 0) {
 
-            parentFragmentManager.b();
+            parentFragmentManager.popBackStack();
 
         } else if (fragmentStackCount > 1 && parentFragmentStackCount == 0) {
 
-            List<Fragment> fragmentsList = fragmentManager.e();
+            List<Fragment> fragmentsList = fragmentManager.getFragments();
 
             if (!AppUtils.isListEmpty(fragmentsList)) {
 
@@ -60,7 +60,7 @@ public class BackPressHandler implements Callback2 {
                 }
             }
 
-            fragmentManager.b();
+            fragmentManager.popBackStack();
 
         } else {
             handleBackPress(context);
@@ -81,7 +81,7 @@ public class BackPressHandler implements Callback2 {
             lastBackPressTime = currentBackPressTime;
         } else {
             BusEvent exitEvent = new BusEvent("event.end.app", true, null);
-            c.a().d(exitEvent);
+            EventBus.getDefault().post(exitEvent);
         }
     }
 }

@@ -253,7 +253,7 @@ public class DialogManager {
 
             // A null or empty url falls back to the launcher icon.
             if (!AppUtils.isNullOrEmpty(url)) {
-                Picasso.a(activity.getApplicationContext()).a(url).a(iconImageView);
+                Picasso.with(activity.getApplicationContext()).load(url).into(iconImageView);
             } else {
                 iconImageView.setImageResource(R.mipmap.ic_launcher);
             }

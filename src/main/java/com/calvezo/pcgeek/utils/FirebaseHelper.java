@@ -30,24 +30,24 @@ public class FirebaseHelper {
     }
 
     public void addValueListener(ValueEventListener listener, String path) {
-        DatabaseReference reference = database.a(path);
+        DatabaseReference reference = database.getReference(path);
         if (reference != null) {
-            reference.a(listener);
+            reference.addValueEventListener(listener);
         }
     }
 
     /**
-     * The listener is matched by instance and path, so pass the same listener object and path
-     * given to addValueListener.
+     * Reads the value at the given path once and hands the snapshot to the listener; nothing stays
+     * registered afterwards.
      */
     public void removeValueListener(ValueEventListener listener, String path) {
-        DatabaseReference reference = database.a(path);
+        DatabaseReference reference = database.getReference(path);
         if (reference != null) {
-            reference.b(listener);
+            reference.addListenerForSingleValueEvent(listener);
         }
     }
 
-    public void writeUserData(String uid, final UserProfile userProfile, final com.google.android.gms.tasks.e listener, final OnFailureListener errorListener) {
+    public void writeUserData(String uid, final UserProfile userProfile, final com.google.android.gms.tasks.OnCompleteListener listener, final OnFailureListener errorListener) {
         // A null or empty uid is reported through errorListener and nothing is written, so
         // errorListener must not be null here.
         if (AppUtils.isNullOrEmpty(uid)) {
@@ -55,24 +55,24 @@ public class FirebaseHelper {
             return;
         }
         // Writes the whole profile at users/<uid>.
-        database.a("users")
-                .a(uid)
-                .a((Object) userProfile)
-                .a(listener)
-                .a(errorListener);
+        database.getReference("users")
+                .child(uid)
+                .setValue((Object) userProfile)
+                .addOnCompleteListener(listener)
+                .addOnFailureListener(errorListener);
     }
 
-    public void writeBulletin(String uid, final BuildRequest userProfile, final com.google.android.gms.tasks.e listener, final OnFailureListener errorListener) {
+    public void writeBulletin(String uid, final BuildRequest userProfile, final com.google.android.gms.tasks.OnCompleteListener listener, final OnFailureListener errorListener) {
         if (AppUtils.isNullOrEmpty(uid)) {
             errorListener.onFailure(new Exception("UID NULL"));
             return;
         }
         // Same rules as writeUserData, but the target is bulletin/<uid>.
-        database.a("bulletin")
-                .a(uid)
-                .a((Object) userProfile)
-                .a(listener)
-                .a(errorListener);
+        database.getReference("bulletin")
+                .child(uid)
+                .setValue((Object) userProfile)
+                .addOnCompleteListener(listener)
+                .addOnFailureListener(errorListener);
     }
 
     public FirebaseDatabase getDatabase() {
@@ -87,20 +87,20 @@ public class FirebaseHelper {
      * @param value      {@code childKey} as the key and the values specified here as the value.
      * @param childKey   Optional key of the child which is added. can be null.
      */
-    public void updateChild(boolean checkExist, String childPath, final String childKey, final Object value, final com.google.android.gms.tasks.e<Void> onSuccess, final OnFailureListener onFailure) {
+    public void updateChild(boolean checkExist, String childPath, final String childKey, final Object value, final com.google.android.gms.tasks.OnCompleteListener<Void> onSuccess, final OnFailureListener onFailure) {
         // With a null childKey the value goes straight to childPath. With checkExist, a one-off
         // read runs first and the write happens only if the snapshot check passes.
-        final DatabaseReference reference = this.getDatabase().a(childPath);
+        final DatabaseReference reference = this.getDatabase().getReference(childPath);
         if (checkExist) {
             if (childKey != null) {
-                reference.a(childKey).b(new ValueEventListener() {
+                reference.child(childKey).addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
-                        if (dataSnapshot.a()) {
-                            reference.a(childKey)
-                                    .a(value)
-                                    .a(onSuccess)
-                                    .a(onFailure);
+                        if (dataSnapshot.exists()) {
+                            reference.child(childKey)
+                                    .setValue(value)
+                                    .addOnCompleteListener(onSuccess)
+                                    .addOnFailureListener(onFailure);
                         } else {
                             // The write is skipped and only onFailure fires; onSuccess is never
                             // called on this path.
@@ -111,18 +111,18 @@ public class FirebaseHelper {
                     @Override
                     public void onCancelled(DatabaseError error) {
                         // A cancelled read becomes an ordinary failure carrying the message from
-                        // error.b().
-                        onFailure.onFailure(new Exception(error.b()));
+                        // error.getMessage().
+                        onFailure.onFailure(new Exception(error.getMessage()));
                     }
                 });
             } else {
-                reference.b(new ValueEventListener() {
+                reference.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
-                        if (dataSnapshot.a()) {
-                            reference.a(value)
-                                    .a(onSuccess)
-                                    .a(onFailure);
+                        if (dataSnapshot.exists()) {
+                            reference.setValue(value)
+                                    .addOnCompleteListener(onSuccess)
+                                    .addOnFailureListener(onFailure);
                         } else {
                             onFailure.onFailure(new Exception("Node does not Exist."));
                         }
@@ -130,20 +130,20 @@ public class FirebaseHelper {
 
                     @Override
                     public void onCancelled(DatabaseError error) {
-                        onFailure.onFailure(new Exception(error.b()));
+                        onFailure.onFailure(new Exception(error.getMessage()));
                     }
                 });
             }
         } else {
             if (childKey != null) {
-                reference.a(childKey)
-                        .a(value)
-                        .a(onSuccess)
-                        .a(onFailure);
+                reference.child(childKey)
+                        .setValue(value)
+                        .addOnCompleteListener(onSuccess)
+                        .addOnFailureListener(onFailure);
             } else {
-                reference.a(value)
-                        .a(onSuccess)
-                        .a(onFailure);
+                reference.setValue(value)
+                        .addOnCompleteListener(onSuccess)
+                        .addOnFailureListener(onFailure);
             }
         }
     }

@@ -33,7 +33,7 @@ public class GoogleSignInHelper {
      */
     public void configure(String clientId) {
         if (signInOptions == null) {
-            signInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.f).a(clientId).b().d();
+            signInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestIdToken(clientId).requestEmail().build();
         }
     }
 
@@ -48,26 +48,26 @@ public class GoogleSignInHelper {
     }
 
     public void startSignIn(Activity context) {
-        Intent signInIntent = signInClient.a();
+        Intent signInIntent = signInClient.getSignInIntent();
         // The calling activity's onActivityResult must check for request code 9001.
         context.startActivityForResult(signInIntent, 9001);
     }
 
-    public void signOut(com.google.android.gms.tasks.e onSuccessListener, OnFailureListener onFailureListener) {
+    public void signOut(com.google.android.gms.tasks.OnCompleteListener onSuccessListener, OnFailureListener onFailureListener) {
         firebaseAuth = AuthManager.getInstance().getAuth();
         // The Firebase auth call runs first. The listeners are attached only to the Google client
         // task.
-        firebaseAuth.d();
-        signInClient.b().a(onSuccessListener).a(onFailureListener);
+        firebaseAuth.signOut();
+        signInClient.signOut().addOnCompleteListener(onSuccessListener).addOnFailureListener(onFailureListener);
     }
 
-    public void authWithGoogleAccount(GoogleSignInAccount account, com.google.android.gms.tasks.e onSuccess, OnFailureListener onFailure) {
+    public void authWithGoogleAccount(GoogleSignInAccount account, com.google.android.gms.tasks.OnCompleteListener onSuccess, OnFailureListener onFailure) {
 
         final com.google.firebase.auth.FirebaseAuth auth = AuthManager.getInstance().getAuth();
-        System.out.println(BuildPCApplication.logPrefix + "firebaseAuthWithGoogle:" + account.a());
+        System.out.println(BuildPCApplication.logPrefix + "firebaseAuthWithGoogle:" + account.getId());
 
-        // The credential is built from account.b(); the second argument is deliberately null.
-        AuthCredential credential = GoogleAuthProvider.getCredential(account.b(), null);
-        auth.a(credential).a(onSuccess).a(onFailure);
+        // The credential is built from account.getIdToken(); the second argument is deliberately null.
+        AuthCredential credential = GoogleAuthProvider.getCredential(account.getIdToken(), null);
+        auth.signInWithCredential(credential).addOnCompleteListener(onSuccess).addOnFailureListener(onFailure);
     }
 }

@@ -42,7 +42,7 @@ public class ImageChooser {
     }
 
     public boolean isStoragePermissionGranted(Context context) {
-        if (ActivityCompat.a(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        if (ActivityCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             Log.v(logTag, "Permission is granted");
             return true;
         }
@@ -91,9 +91,9 @@ public class ImageChooser {
                 if (!storageDir.exists()) {
                     storageDir.mkdirs();
                 }
-                // The file is named from the current user's a() value, so every capture reuses and
+                // The file is named from the current user's getUid() value, so every capture reuses and
                 // overwrites the same file, e.g. <value>.jpeg.
-                String fileName = filePathPrefix + AuthManager.getInstance().getCurrentUser().a() + ".jpeg";
+                String fileName = filePathPrefix + AuthManager.getInstance().getCurrentUser().getUid() + ".jpeg";
                 File output = new File(fileName);
                 try {
                     output.createNewFile();

@@ -239,9 +239,7 @@ public class ListSorter {
                                 }
 
                                 public int compareItems(T part1, T part2) {
-                                    // A null utility throws here. The exception is caught below
-                                    // and ends the sort early.
-                                    int utilitiesResults = part1.utility.compareTo(part2.utility);
+                                    int utilitiesResults = Integer.compare(part1.utility, part2.utility);
                                     if (utilitiesResults != 0) {
                                         return utilitiesResults;
                                     }

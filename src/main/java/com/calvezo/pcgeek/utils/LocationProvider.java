@@ -2,8 +2,8 @@ package com.calvezo.pcgeek.utils;
 
 import android.content.Context;
 
-import io.nlopez.smartlocation.d;
-import io.nlopez.smartlocation.f;
+import io.nlopez.smartlocation.OnLocationUpdatedListener;
+import io.nlopez.smartlocation.SmartLocation;
 
 public class LocationProvider {
 	private Context context;
@@ -26,20 +26,20 @@ public class LocationProvider {
 		return instance;
 	}
 
-	public void requestLocation(int mode, d listener) {
+	public void requestLocation(int mode, OnLocationUpdatedListener listener) {
 		switch (mode) {
-			// Mode 0 adds one extra a() call to the chain. Mode 1 and any other value take the
+			// Mode 0 adds oneFix() to the chain. Mode 1 and any other value take the
 			// shorter chain.
 			case 0: {
-				f.a(context).a().a().a(listener);
+				SmartLocation.with(context).location().oneFix().start(listener);
 				break;
 			}
 			case 1: {
-				f.a(context).a().a(listener);
+				SmartLocation.with(context).location().start(listener);
 				break;
 			}
 			default: {
-				f.a(context).a().a(listener);
+				SmartLocation.with(context).location().start(listener);
 			}
 		}
 	}
@@ -47,7 +47,7 @@ public class LocationProvider {
 	/**
 	 * The no-mode overload always uses mode 0.
 	 */
-	public void requestLocation(d listener) {
+	public void requestLocation(OnLocationUpdatedListener listener) {
 		requestLocation(0, listener);
 	}
 }

@@ -30,38 +30,38 @@ public class NotificationHelper {
 			switch (method) {
 				case 1:
 					notificationBuilder = new NotificationCompat.Builder(context)
-							.a(getSmallIconResource()) // Icon that appears in status bar
-							.setStyle(new NotificationCompat.BigPictureStyle().a(image).b(content).a(heading))
-							.a(true)
-							.a(TextUtils.isEmpty(heading) ? context.getString(R.string.app_name) : heading); // Content Title in the notification
+							.setSmallIcon(getSmallIconResource()) // Icon that appears in status bar
+							.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(image).setSummaryText(content).setBigContentTitle(heading))
+							.setAutoCancel(true)
+							.setContentTitle(TextUtils.isEmpty(heading) ? context.getString(R.string.app_name) : heading); // Content Title in the notification
 					break;
 				case 0: // Use default style
 					notificationBuilder = new NotificationCompat.Builder(context)
-							.a(getSmallIconResource()) // Icon that appears in status bar
-							.a(true)
-							.a(TextUtils.isEmpty(heading) ? context.getString(R.string.app_name) : heading) // Content Title in the notification
-							.setStyle(new NotificationCompat.BigTextStyle().a(Html.fromHtml(content))); // Content on the drop down
+							.setSmallIcon(getSmallIconResource()) // Icon that appears in status bar
+							.setAutoCancel(true)
+							.setContentTitle(TextUtils.isEmpty(heading) ? context.getString(R.string.app_name) : heading) // Content Title in the notification
+							.setStyle(new NotificationCompat.BigTextStyle().bigText(Html.fromHtml(content))); // Content on the drop down
 
 					break;
 				default: // Use default style
 					notificationBuilder = new NotificationCompat.Builder(context)
-							.a(getSmallIconResource()) // Icon that appears in status bar
-							.a(true)
-							.a(TextUtils.isEmpty(heading) ? context.getString(R.string.app_name) : heading) // Content Title in the notification
-							.setStyle(new NotificationCompat.BigTextStyle().a(Html.fromHtml(content))); // Content on the drop down
+							.setSmallIcon(getSmallIconResource()) // Icon that appears in status bar
+							.setAutoCancel(true)
+							.setContentTitle(TextUtils.isEmpty(heading) ? context.getString(R.string.app_name) : heading) // Content Title in the notification
+							.setStyle(new NotificationCompat.BigTextStyle().bigText(Html.fromHtml(content))); // Content on the drop down
 
 			}
 			// The settings from here on apply whatever style was chosen. An empty heading already
 			// fell back to app_name.
 			notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
-			notificationBuilder.c(2);
-			notificationBuilder.d(1);
-			notificationBuilder.b(-1);
-			notificationBuilder.b(Html.fromHtml(content));
-			notificationBuilder.a(true);
-			notificationBuilder.a(contentIndent);
+			notificationBuilder.setPriority(2);
+			notificationBuilder.setVisibility(1);
+			notificationBuilder.setDefaults(-1);
+			notificationBuilder.setContentText(Html.fromHtml(content));
+			notificationBuilder.setAutoCancel(true);
+			notificationBuilder.setContentIntent(contentIndent);
 
-			manager.notify(requestCode, notificationBuilder.b());
+			manager.notify(requestCode, notificationBuilder.build());
 		}
 	}
 

@@ -31,7 +31,7 @@ public class RecyclerAdapterUtils {
             if (recyclerView != null) {
 
                 if (recyclerView.getAdapter() != null) {
-                    mAdapter.c();
+                    mAdapter.notifyDataSetChanged();
                 } else {
                     recyclerView.setAdapter(mAdapter);
                 }

@@ -4,8 +4,8 @@ import com.facebook.FacebookException;
 import com.facebook.login.widget.LoginButton;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.c;
-import com.google.firebase.auth.d;
+import com.google.firebase.auth.AuthCredential;
+import com.google.firebase.auth.AuthResult;
 import com.calvezo.pcgeek.BuildPCApplication;
 import com.calvezo.pcgeek.auth.AuthManager;
 
@@ -17,7 +17,7 @@ public class SocialAuthManager {
 
     private static final SocialAuthManager instance = new SocialAuthManager();
     private FirebaseAuth firebaseAuth;
-    private com.facebook.e callbackManager;
+    private com.facebook.CallbackManager callbackManager;
 
     public static SocialAuthManager getInstance() {
         return instance;
@@ -31,7 +31,7 @@ public class SocialAuthManager {
     /**
      * accessToken must be non-null.
      */
-    public void handleFacebookAccessToken(com.facebook.a_2 accessToken, final com.google.android.gms.tasks.e<d> successListener,
+    public void handleFacebookAccessToken(com.facebook.AccessToken accessToken, final com.google.android.gms.tasks.OnCompleteListener<AuthResult> successListener,
                                           final OnFailureListener failureListener) {
 
         if (firebaseAuth == null) {
@@ -40,18 +40,18 @@ public class SocialAuthManager {
 
         System.out.println(BuildPCApplication.logPrefix + "handleFacebookAccessToken:" + accessToken);
 
-        c credential = com.google.firebase.auth.g.a(accessToken.b());
-        firebaseAuth.a(credential).a(successListener).a(failureListener);
+        AuthCredential credential = com.google.firebase.auth.FacebookAuthProvider.getCredential(accessToken.getToken());
+        firebaseAuth.signInWithCredential(credential).addOnCompleteListener(successListener).addOnFailureListener(failureListener);
     }
 
     /**
-     * Returns without calling either listener when com.facebook.h.a() is false or loginButton is
+     * Returns without calling either listener when FacebookSdk.isInitialized() is false or loginButton is
      * null.
      */
-    public void loginWithFacebook(final LoginButton loginButton, final com.google.android.gms.tasks.e<d> successListener,
+    public void loginWithFacebook(final LoginButton loginButton, final com.google.android.gms.tasks.OnCompleteListener<AuthResult> successListener,
                                   final OnFailureListener failureListener) {
 
-        if (!com.facebook.h.a()) {
+        if (!com.facebook.FacebookSdk.isInitialized()) {
             return;
         }
 
@@ -64,28 +64,28 @@ public class SocialAuthManager {
         // One callbackManager is shared with getCallbackManager, so the instance registered here
         // is the one callers get back.
         if (callbackManager == null) {
-            callbackManager = com.facebook.e.a_2.a();
+            callbackManager = com.facebook.CallbackManager.Factory.create();
         }
         // Registering callback
-        loginButton.a(callbackManager, new com.facebook.g<com.facebook.login.l>() {
+        loginButton.registerCallback(callbackManager, new com.facebook.FacebookCallback<com.facebook.login.LoginResult>() {
 
             @Override
-            public void a(com.facebook.login.l loginResult) {
+            public void onSuccess(com.facebook.login.LoginResult loginResult) {
                 System.out.println(BuildPCApplication.logPrefix + "facebook:onSuccess:" + loginResult);
 
-                SocialAuthManager.this.handleFacebookAccessToken(loginResult.a(), successListener, failureListener);
+                SocialAuthManager.this.handleFacebookAccessToken(loginResult.getAccessToken(), successListener, failureListener);
             }
 
             // A cancel reaches failureListener as an Exception with the message "Facebook
             // Cancelled". failureListener must be non-null for cancel and error.
             @Override
-            public void a() {
+            public void onCancel() {
                 System.out.println(BuildPCApplication.logPrefix + "facebook:onCancel");
                 failureListener.onFailure(new Exception("Facebook Cancelled"));
             }
 
             @Override
-            public void a(FacebookException exception) {
+            public void onError(FacebookException exception) {
                 System.out.println(BuildPCApplication.logPrefix + "facebook:onError" +
                         exception.getMessage().toString());
                 failureListener.onFailure(exception);
@@ -101,13 +101,13 @@ public class SocialAuthManager {
             firebaseAuth = AuthManager.getInstance().getAuth();
         }
 
-        firebaseAuth.d();
-        com.facebook.login.j.a().b();
+        firebaseAuth.signOut();
+        com.facebook.login.LoginManager.getInstance().logOut();
     }
 
-    public com.facebook.e getCallbackManager() {
+    public com.facebook.CallbackManager getCallbackManager() {
         if (callbackManager == null) {
-            callbackManager = com.facebook.e.a_2.a();
+            callbackManager = com.facebook.CallbackManager.Factory.create();
         }
         return callbackManager;
     }

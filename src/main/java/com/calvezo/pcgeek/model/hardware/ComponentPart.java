@@ -1,11 +1,11 @@
 package com.calvezo.pcgeek.model.hardware;
 
 import com.google.firebase.database.PropertyName;
-import com.google.firebase.database.g;
+import com.google.firebase.database.IgnoreExtraProperties;
 import com.calvezo.pcgeek.model.BaseModel;
 import com.calvezo.pcgeek.utils.CurrencyManager;
 
-@g
+@IgnoreExtraProperties
 public class ComponentPart extends BaseModel {
 
     /**

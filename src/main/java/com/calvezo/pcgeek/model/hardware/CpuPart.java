@@ -1,11 +1,11 @@
 package com.calvezo.pcgeek.model.hardware;
 
-import com.google.firebase.database.g;
+import com.google.firebase.database.IgnoreExtraProperties;
 
 /**
  * Adds socket and clock fields to the shared component fields; clock speeds are stored as text.
  */
-@g
+@IgnoreExtraProperties
 public class CpuPart extends ComponentPart {
 
     /**

@@ -1,0 +1,7 @@
+// Stand-in for Firebase Auth's AuthResult (the library is not served here): the outcome of a
+// successful sign-in.
+package com.google.firebase.auth;
+
+public interface AuthResult {
+    FirebaseUser getUser();
+}
