@@ -1,0 +1,86 @@
+package com.calvezo.pcgeek;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.calvezo.pcgeek.auth.AuthManager;
+import com.calvezo.pcgeek.auth.UserSession2;
+import com.calvezo.pcgeek.ui.MainActivity;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.FileReader;
+import java.io.IOException;
+import java.io.Reader;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import io.paperdb.Paper;
+
+/**
+ * A fresh app for each test: empty Paper books, the database holding the shipped sample
+ * (stubs/sample-db.json), nobody signed in. Activities started here are destroyed afterwards.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+
+    @Before
+    public void resetApp() throws Exception {
+        AppHost.prepare();
+        for (String book : new String[]{"common", "build_pc_db"}) {
+            Paper.book(book).destroy();
+        }
+        AuthManager.getInstance().signOut();
+        UserSession2.getInstance().setUser(null);
+        seedDatabase("stubs/sample-db.json");
+    }
+
+    @After
+    public void destroyActivities() {
+        for (ActivityController<?> controller : controllers) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    protected static void seedDatabase(String file) throws IOException {
+        try (Reader reader = new FileReader(file)) {
+            FirebaseDatabase.getInstance().getReference().setValue(null);
+            FirebaseDatabase.getInstance().getReference().setValue(new Gson().fromJson(reader, Map.class));
+        }
+        AppHost.settle(100);
+    }
+
+    protected <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        controllers.add(controller);
+        AppHost.settle(500);
+        return controller.get();
+    }
+
+    /** Follows the activity the app started last, as Android would. */
+    protected Activity followStartedActivity() throws ClassNotFoundException {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return next == null ? null : start(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+    }
+
+    /** The main screen as after the tutorial: the storage permission allowed, loading done. */
+    protected MainActivity startMain() throws ClassNotFoundException {
+        Paper.book("common").write("key.tutorial.write", "Y");
+        MainActivity main = start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        followStartedActivity(); // Dexter's permission screen
+        AppHost.settle(3000);
+        return main;
+    }
+}
