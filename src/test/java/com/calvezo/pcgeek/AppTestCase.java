@@ -19,9 +19,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import com.squareup.picasso.Picasso;
+
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.Reader;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -48,10 +51,14 @@ public abstract class AppTestCase {
     }
 
     @After
-    public void destroyActivities() {
+    public void endProcess() throws ReflectiveOperationException {
         for (ActivityController<?> controller : controllers) {
             controller.pause().stop().destroy();
         }
+        // the next test's application starts as a new process: without a Picasso yet
+        Field picasso = Picasso.class.getDeclaredField("singleton");
+        picasso.setAccessible(true);
+        picasso.set(null, null);
     }
 
     protected static void seedDatabase(String file) throws IOException {
