@@ -90,4 +90,24 @@ public abstract class AppTestCase {
         AppHost.settle(3000);
         return main;
     }
+
+    /** Clears static fields (a process-wide singleton or cache) that the next test's new process would not have. */
+    protected static void forget(Class<?> type, String... fields) throws ReflectiveOperationException {
+        for (String name : fields) {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+    }
+
+    /** A new process's database has no listeners: those that this test's activities left behind go. */
+    @After
+    public void dropDatabaseListeners() throws ReflectiveOperationException {
+        FirebaseDatabase database = FirebaseDatabase.getInstance();
+        Field registrations = FirebaseDatabase.class.getDeclaredField("registrations");
+        registrations.setAccessible(true);
+        synchronized (database) {
+            ((List<?>) registrations.get(database)).clear();
+        }
+    }
 }

@@ -46,6 +46,8 @@ public class NotificationService extends Service {
     // Notification intervals in minutes
     private long[] intervals = new long[]{60, 120, 180, 240};
     private Handler handler = new Handler();
+    // Picasso holds its Target weakly: kept here until the picture arrives.
+    private Target imageTarget;
 
     @Override
     public IBinder onBind(final Intent intent) {
@@ -214,7 +216,7 @@ public class NotificationService extends Service {
             @Override
             public void run() {
                 if (!AppUtils.isNullOrEmpty(article.urlToImage)) {
-                    Picasso.with(getApplicationContext()).load(article.urlToImage).into(new Target() {
+                    Picasso.with(getApplicationContext()).load(article.urlToImage).into(imageTarget = new Target() {
                         @Override
                         public void onBitmapLoaded(final Bitmap bitmap, final Picasso.LoadedFrom from) {
                             // A null bitmap shows no notification at all.
@@ -229,7 +231,9 @@ public class NotificationService extends Service {
 
                         @Override
                         public void onBitmapFailed(final Drawable drawable) {
-                            NotificationHelper.showNotification(getApplicationContext(), article.description, article.title, new Intent(getApplicationContext(), NotificationService.class), 0, null);
+                            Intent intent = new Intent(NotificationService.this, MainActivity.class);
+                            intent.putExtra("event.notification.click", article.url);
+                            NotificationHelper.showNotification(getApplicationContext(), article.description, article.title, intent, 0, null);
                         }
 
                         @Override

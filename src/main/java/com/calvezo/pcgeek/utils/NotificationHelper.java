@@ -1,5 +1,6 @@
 package com.calvezo.pcgeek.utils;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -53,6 +54,10 @@ public class NotificationHelper {
 			}
 			// The settings from here on apply whatever style was chosen. An empty heading already
 			// fell back to app_name.
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+				manager.createNotificationChannel(new NotificationChannel("news", context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+			}
+			notificationBuilder.setChannelId("news");
 			notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
 			notificationBuilder.setPriority(2);
 			notificationBuilder.setVisibility(1);
