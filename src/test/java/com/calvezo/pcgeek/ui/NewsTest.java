@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calvezo.pcgeek.AppHost;
 import com.calvezo.pcgeek.AppTestCase;
 import com.calvezo.pcgeek.R;
 import com.calvezo.pcgeek.adapter.NewsRViewHolder;
@@ -23,6 +24,7 @@ import com.calvezo.pcgeek.services.NotificationService;
 import com.calvezo.pcgeek.utils.AppData;
 import com.calvezo.pcgeek.utils.AppUtils;
 import com.calvezo.pcgeek.utils.DialogManager;
+import com.google.firebase.database.FirebaseDatabase;
 import com.like.LikeButton;
 
 import org.junit.After;
@@ -48,23 +50,23 @@ import okhttp3.mockwebserver.RecordedRequest;
 /** The two news tabs and the sources panel, with the news API answered by a server on this machine. */
 public class NewsTest extends AppTestCase {
     private final MockWebServer server = new MockWebServer();
-    /** Answers by the first query value that the request path contains; anything else fails. */
+    /** Answers (JSON, ' for ") by a query value that the request path contains; anything else fails. */
     private final Map<String, String> answers = Collections.synchronizedMap(new HashMap<>());
     private final List<String> asked = Collections.synchronizedList(new ArrayList<>());
 
     @Before
     public void serveNews() throws Exception {
-        answers.put("category=entertainment", "{\"sources\":[" + source("ign") + "," + source("espn") + "]}");
-        answers.put("category=technology", "{\"sources\":[" + source("the-verge") + "]}");
-        answers.put("sources=ign", "{\"articles\":[" + article("ign", "Game one") + "," + article("ign", "Game two") + "]}");
-        answers.put("sources=the-verge", "{\"articles\":[" + article("the-verge", "Chip news") + "]}");
+        answers.put("category=entertainment", "{'sources':[{'id':'ign','name':'IGN'},{'id':'espn','name':'ESPN'}]}");
+        answers.put("category=technology", "{'sources':[{'id':'the-verge','name':'The Verge'}]}");
+        answers.put("sources=ign", "{'articles':[" + article("ign", "Game one") + "," + article("ign", "Game two") + "]}");
+        answers.put("sources=the-verge", "{'articles':[" + article("the-verge", "Chip news") + "]}");
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 asked.add(request.getPath());
                 for (Map.Entry<String, String> answer : answers.entrySet()) {
                     if (request.getPath().contains(answer.getKey())) {
-                        return new MockResponse().setBody(answer.getValue());
+                        return new MockResponse().setBody(answer.getValue().replace('\'', '"'));
                     }
                 }
                 return new MockResponse().setResponseCode(500);
@@ -83,14 +85,9 @@ public class NewsTest extends AppTestCase {
         server.shutdown();
     }
 
-    private static String source(String id) {
-        return "{\"id\":\"" + id + "\",\"name\":\"" + id.toUpperCase() + "\",\"description\":\"About " + id + "\"}";
-    }
-
     private static String article(String source, String title) {
-        return "{\"source\":{\"id\":\"" + source + "\",\"name\":\"" + source.toUpperCase() + "\"},\"author\":\"Ann\","
-                + "\"title\":\"" + title + "\",\"description\":\"All about " + title + "\","
-                + "\"url\":\"http://example.com/" + title.replace(' ', '-') + "\",\"publishedAt\":\"2019-03-01\"}";
+        return "{'source':{'id':'" + source + "','name':'" + source.toUpperCase() + "'},'title':'" + title + "',"
+                + "'description':'All about " + title + "','url':'http://example.com/" + title.replace(' ', '-') + "','publishedAt':'2019-03-01'}";
     }
 
     private static <T> T tab(MainActivity main, Class<T> type) {
@@ -100,11 +97,12 @@ public class NewsTest extends AppTestCase {
         throw new AssertionError(type.getSimpleName() + " not shown");
     }
 
-    private static NewsRViewHolder row(RecyclerView list, int position) {
+    @SuppressWarnings("unchecked")
+    private static <T extends RecyclerView.ViewHolder> T row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 4000);
-        return (NewsRViewHolder) list.findViewHolderForAdapterPosition(position);
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 2000);
+        return (T) list.findViewHolderForAdapterPosition(position);
     }
 
     @Test
@@ -130,7 +128,7 @@ public class NewsTest extends AppTestCase {
         assertTrue(ActiveSourceStore.getInstance(main).activeSources.contains("ign"));
 
         TechNewsFragment tech = tab(main, TechNewsFragment.class);
-        assertEquals("Chip news", row(tech.list_rv, 0).news_heading_tv.getText().toString());
+        assertEquals("Chip news", NewsTest.<NewsRViewHolder>row(tech.list_rv, 0).news_heading_tv.getText().toString());
         assertTrue(asked.toString(), asked.contains("/v2/everything?sources=ign&sortBy=latest&apiKey=YOUR_NEWS_API_KEY&pagesize=30"));
     }
 
@@ -144,13 +142,13 @@ public class NewsTest extends AppTestCase {
         story.title = "Cached story";
         Paper.book("build_pc_db").write("sourcesVer2engame_sources" + today, new ArrayList<>(Collections.singletonList(cached)));
         Paper.book("build_pc_db").write("everythingVer2engame_articles" + today, new ArrayList<>(Collections.singletonList(story)));
-        com.google.firebase.database.FirebaseDatabase.getInstance().getReference("game_sources")
+        FirebaseDatabase.getInstance().getReference("game_sources")
                 .child(today).setValue(Collections.singletonList(Collections.singletonMap("id", "ign")));
 
         MainActivity main = startMain();
         RecyclerView list = tab(main, GamingNewsFragment.class).list_rv;
         assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("Cached story", row(list, 0).news_heading_tv.getText().toString());
+        assertEquals("Cached story", NewsTest.<NewsRViewHolder>row(list, 0).news_heading_tv.getText().toString());
         for (String path : asked) {
             assertFalse(path, path.contains("entertainment") || path.contains("sources=ign"));
         }
@@ -166,7 +164,7 @@ public class NewsTest extends AppTestCase {
 
         answers.put("sources=ign", articles);
         gaming.retry_tv.performClick();
-        com.calvezo.pcgeek.AppHost.settle(1000);
+        AppHost.settle(1000);
         assertEquals(View.GONE, error.getVisibility());
         assertEquals(2, gaming.list_rv.getAdapter().getItemCount());
     }
@@ -182,12 +180,8 @@ public class NewsTest extends AppTestCase {
         assertEquals(View.GONE, main.notif_loading_ll.getVisibility());
         RecyclerView grid = main.news_sources_rv;
         assertEquals(2, grid.getAdapter().getItemCount()); // ign (the gaming filter drops espn), the-verge
-        grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 720, 2000);
-
-        LikeButton ign = grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.like_btn);
-        LikeButton verge = grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.like_btn);
+        LikeButton ign = row(grid, 0).itemView.findViewById(R.id.like_btn);
+        LikeButton verge = row(grid, 1).itemView.findViewById(R.id.like_btn);
         assertTrue(ign.isLiked());
         assertFalse(verge.isLiked());
         shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
