@@ -11,8 +11,10 @@ import com.calvezo.pcgeek.rest_controller.ApiConstants;
 import com.calvezo.pcgeek.rest_controller.CurrencyClient;
 import com.calvezo.pcgeek.rest_controller.NewsClient;
 import com.calvezo.pcgeek.ui.MainActivity;
+import com.calvezo.pcgeek.model.ActiveSourceStore;
 import com.calvezo.pcgeek.utils.AppData;
 import com.calvezo.pcgeek.utils.CurrencyManager;
+import com.calvezo.pcgeek.utils.DialogManager;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.Gson;
 
@@ -65,21 +67,19 @@ public abstract class AppTestCase {
             controller.pause().stop().destroy();
         }
         // the next test's application starts as a new process: without a Picasso, loaded data,
-        // a chosen currency, database listeners or API clients yet
-        field(Picasso.class, "singleton").set(null, null);
-        field(AppData.class, "instance").set(null, null);
-        field(CurrencyManager.class, "currencyCode").set(CurrencyManager.getInstance(), null);
-        ((List<?>) field(FirebaseDatabase.class, "registrations").get(FirebaseDatabase.getInstance())).clear();
-        for (Class<?> client : new Class<?>[]{CurrencyClient.class, NewsClient.class}) {
-            field(client, "retrofit").set(null, null);
-            field(client, "api").set(null, null);
-        }
-    }
-
-    private static Field field(Class<?> type, String name) throws NoSuchFieldException {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        return field;
+        // stored sources, dialogs, a chosen currency, database listeners or API clients yet
+        forget(Picasso.class, "singleton");
+        forget(AppData.class, "instance");
+        forget(ActiveSourceStore.class, "sInstance");
+        forget(DialogManager.class, "instance");
+        forget(CurrencyClient.class, "retrofit", "api");
+        forget(NewsClient.class, "retrofit", "api");
+        Field currency = CurrencyManager.class.getDeclaredField("currencyCode");
+        currency.setAccessible(true);
+        currency.set(CurrencyManager.getInstance(), null);
+        Field listeners = FirebaseDatabase.class.getDeclaredField("registrations");
+        listeners.setAccessible(true);
+        ((List<?>) listeners.get(FirebaseDatabase.getInstance())).clear();
     }
 
     protected static void seedDatabase(String file) throws IOException {
@@ -118,17 +118,6 @@ public abstract class AppTestCase {
             Field field = type.getDeclaredField(name);
             field.setAccessible(true);
             field.set(null, null);
-        }
-    }
-
-    /** A new process's database has no listeners: those that this test's activities left behind go. */
-    @After
-    public void dropDatabaseListeners() throws ReflectiveOperationException {
-        FirebaseDatabase database = FirebaseDatabase.getInstance();
-        Field registrations = FirebaseDatabase.class.getDeclaredField("registrations");
-        registrations.setAccessible(true);
-        synchronized (database) {
-            ((List<?>) registrations.get(database)).clear();
         }
     }
 }

@@ -14,7 +14,6 @@ import com.calvezo.pcgeek.AppHost;
 import com.calvezo.pcgeek.AppTestCase;
 import com.calvezo.pcgeek.model.ActiveSourceStore;
 import com.calvezo.pcgeek.ui.MainActivity;
-import com.calvezo.pcgeek.utils.AppData;
 import com.calvezo.pcgeek.utils.AppUtils;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.Gson;
@@ -35,8 +34,6 @@ public class NotificationServiceTest extends AppTestCase {
 
     @Test
     public void aServiceRunPostsAnArticleOfAnActiveSource() throws Exception {
-        forget(AppData.class, "instance");
-        forget(ActiveSourceStore.class, "sInstance");
         Application app = RuntimeEnvironment.getApplication();
         seedToday("game_sources", "[{id:'ign',name:'IGN'}]");
         seedToday("tech_sources", "[{id:'the-verge',name:'The Verge'}]");

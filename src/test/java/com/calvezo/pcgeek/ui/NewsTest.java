@@ -19,11 +19,8 @@ import com.calvezo.pcgeek.model.ActiveSourceStore;
 import com.calvezo.pcgeek.model.Article;
 import com.calvezo.pcgeek.model.Source;
 import com.calvezo.pcgeek.rest_controller.ApiConstants;
-import com.calvezo.pcgeek.rest_controller.NewsClient;
 import com.calvezo.pcgeek.services.NotificationService;
-import com.calvezo.pcgeek.utils.AppData;
 import com.calvezo.pcgeek.utils.AppUtils;
-import com.calvezo.pcgeek.utils.DialogManager;
 import com.google.firebase.database.FirebaseDatabase;
 import com.like.LikeButton;
 
@@ -74,10 +71,6 @@ public class NewsTest extends AppTestCase {
         });
         server.start();
         ApiConstants.newsBaseUrl = server.url("/v2/").toString();
-        forget(NewsClient.class, "retrofit", "api");
-        forget(AppData.class, "instance");
-        forget(ActiveSourceStore.class, "sInstance");
-        forget(DialogManager.class, "instance");
     }
 
     @After
