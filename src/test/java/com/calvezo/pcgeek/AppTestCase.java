@@ -90,4 +90,12 @@ public abstract class AppTestCase {
         AppHost.settle(3000);
         return main;
     }
+
+    /** The next test's process starts with a database that no old activity listens to. */
+    @After
+    public void dropDatabaseListeners() throws ReflectiveOperationException {
+        Field registrations = FirebaseDatabase.class.getDeclaredField("registrations");
+        registrations.setAccessible(true);
+        ((List<?>) registrations.get(FirebaseDatabase.getInstance())).clear();
+    }
 }

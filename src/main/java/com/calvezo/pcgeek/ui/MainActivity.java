@@ -170,7 +170,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     @BindView(R.id.notification_layout)
     public View notification_layout;
 
-    @BindView(R.id.fabRevealLayout)
+    @BindView(R.id.fab_reveal_layout)
     FABRevealLayout fabRevealLayout;
     @BindView(R.id.bench_cpu_score_tv)
     TextView bench_cpu_score_tv;
