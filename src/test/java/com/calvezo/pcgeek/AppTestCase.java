@@ -7,7 +7,12 @@ import android.content.Intent;
 
 import com.calvezo.pcgeek.auth.AuthManager;
 import com.calvezo.pcgeek.auth.UserSession2;
+import com.calvezo.pcgeek.rest_controller.ApiConstants;
+import com.calvezo.pcgeek.rest_controller.CurrencyClient;
+import com.calvezo.pcgeek.rest_controller.NewsClient;
 import com.calvezo.pcgeek.ui.MainActivity;
+import com.calvezo.pcgeek.utils.AppData;
+import com.calvezo.pcgeek.utils.CurrencyManager;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.Gson;
 
@@ -33,7 +38,8 @@ import io.paperdb.Paper;
 
 /**
  * A fresh app for each test: empty Paper books, the database holding the shipped sample
- * (stubs/sample-db.json), nobody signed in. Activities started here are destroyed afterwards.
+ * (stubs/sample-db.json), nobody signed in. Activities started here are destroyed afterwards. Every
+ * Robolectric test extends this class, so that each one starts as a new process.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
@@ -42,6 +48,9 @@ public abstract class AppTestCase {
     @Before
     public void resetApp() throws Exception {
         AppHost.prepare();
+        // no test reaches the internet: the APIs answer from this machine (here: nobody listening)
+        ApiConstants.openExchangeBaseUrl = "http://localhost:9/";
+        ApiConstants.newsBaseUrl = "http://localhost:9/";
         for (String book : new String[]{"common", "build_pc_db"}) {
             Paper.book(book).destroy();
         }
@@ -55,10 +64,22 @@ public abstract class AppTestCase {
         for (ActivityController<?> controller : controllers) {
             controller.pause().stop().destroy();
         }
-        // the next test's application starts as a new process: without a Picasso yet
-        Field picasso = Picasso.class.getDeclaredField("singleton");
-        picasso.setAccessible(true);
-        picasso.set(null, null);
+        // the next test's application starts as a new process: without a Picasso, loaded data,
+        // a chosen currency, database listeners or API clients yet
+        field(Picasso.class, "singleton").set(null, null);
+        field(AppData.class, "instance").set(null, null);
+        field(CurrencyManager.class, "currencyCode").set(CurrencyManager.getInstance(), null);
+        ((List<?>) field(FirebaseDatabase.class, "registrations").get(FirebaseDatabase.getInstance())).clear();
+        for (Class<?> client : new Class<?>[]{CurrencyClient.class, NewsClient.class}) {
+            field(client, "retrofit").set(null, null);
+            field(client, "api").set(null, null);
+        }
+    }
+
+    private static Field field(Class<?> type, String name) throws NoSuchFieldException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     protected static void seedDatabase(String file) throws IOException {
