@@ -91,10 +91,10 @@ public class BuildsFragment extends BaseFragment2 implements View.OnClickListene
         header_ll.setVisibility(View.VISIBLE);
         header_tv.setText(getString(R.string.all_pc_builds));
 
-        AppUtils.setupAutoCompleteWithLayout(getActivity(), filter_iatc, FilterOptions.getInstance().getDynamicTags(), this, new AdapterView.OnItemClickListener() {
+        AppUtils.setupAutoCompleteWithLayout(getActivity(), filter_iatc, FilterOptions.getInstance().getBudgets(), this, new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Label item = (Label) FilterOptions.getInstance().getDynamicTags().get(position);
+                Label item = (Label) FilterOptions.getInstance().getBudgets().get(position);
                 applySort(item.name);
                 filter_text_tv.setText(item.name);
             }

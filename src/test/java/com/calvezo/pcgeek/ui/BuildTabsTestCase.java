@@ -1,0 +1,100 @@
+package com.calvezo.pcgeek.ui;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calvezo.pcgeek.AppHost;
+import com.calvezo.pcgeek.AppTestCase;
+import com.calvezo.pcgeek.auth.UserSession2;
+import com.calvezo.pcgeek.custom_views.InstantAutoComplete;
+import com.calvezo.pcgeek.model.UserProfile;
+import com.calvezo.pcgeek.utils.DialogManager;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.FirebaseDatabase;
+
+import org.junit.Before;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+
+/** The main screen's tabs as the user works them: fields, dropdowns, dialogs, a signed-in user. */
+abstract class BuildTabsTestCase extends AppTestCase {
+    protected MainActivity main;
+
+    @Before
+    public void withoutDialogs() throws ReflectiveOperationException {
+        // a new process has no dialog left from an earlier screen
+        Field dialogs = DialogManager.class.getDeclaredField("instance");
+        dialogs.setAccessible(true);
+        dialogs.set(null, null);
+    }
+
+    protected <T extends Fragment> T tab(int page, Class<T> type) throws Exception {
+        if (main == null) main = startMain();
+        main.mViewPager.setCurrentItem(page);
+        AppHost.settle(300);
+        return find(type);
+    }
+
+    protected <T extends Fragment> T find(Class<T> type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        throw new AssertionError(type.getSimpleName());
+    }
+
+    /** Opens the field's dropdown and taps the entry that is the text, else the first that starts with it. */
+    protected static void pick(InstantAutoComplete field, String text) {
+        field.performClick();
+        AppHost.settle(200);
+        int found = -1;
+        for (int i = 0; i < field.getAdapter().getCount(); i++) {
+            String entry = field.getAdapter().getItem(i).toString();
+            if (entry.equals(text)) {
+                found = i;
+                break;
+            }
+            if (found < 0 && entry.startsWith(text)) found = i;
+        }
+        if (found < 0) throw new AssertionError(text);
+        field.setListSelection(found);
+        field.performCompletion();
+        AppHost.settle(200);
+    }
+
+    /** The row at the position, scrolled into view a moment ago (rows ignore taps in their first 300 ms). */
+    protected static RecyclerView.ViewHolder row(RecyclerView list, int position) throws InterruptedException {
+        list.scrollToPosition(position);
+        AppHost.settle(100);
+        Thread.sleep(300);
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    /** Signed in as the app's own sign-in leaves it: the user, the profile at users/uid and in the session. */
+    protected static String signIn(UserProfile profile) {
+        FirebaseAuth.getInstance().signInWithEmailAndPassword("geek@example.com", "secret1");
+        AppHost.settle(200);
+        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        profile.email = "geek@example.com";
+        FirebaseDatabase.getInstance().getReference("users/" + uid).setValue(profile);
+        UserSession2.getInstance().setUser(profile);
+        AppHost.settle(100);
+        return uid;
+    }
+
+    protected static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    protected static String dialogText(int id) {
+        return ((TextView) dialog().findViewById(id)).getText().toString();
+    }
+
+    protected static void tap(int id) {
+        dialog().findViewById(id).performClick();
+        AppHost.settle(300);
+    }
+}
