@@ -59,6 +59,10 @@ public abstract class AppTestCase {
         Field picasso = Picasso.class.getDeclaredField("singleton");
         picasso.setAccessible(true);
         picasso.set(null, null);
+        // nor the database listeners of this test's screens
+        Field listeners = FirebaseDatabase.class.getDeclaredField("registrations");
+        listeners.setAccessible(true);
+        ((List<?>) listeners.get(FirebaseDatabase.getInstance())).clear();
     }
 
     protected static void seedDatabase(String file) throws IOException {
@@ -89,5 +93,18 @@ public abstract class AppTestCase {
         followStartedActivity(); // Dexter's permission screen
         AppHost.settle(3000);
         return main;
+    }
+
+    /** Signs in a "password" user whose profile at users/<uid> has the given first name. */
+    protected static com.google.firebase.auth.FirebaseUser signIn(String email, String firstName) {
+        com.google.firebase.auth.FirebaseAuth.getInstance().signInWithEmailAndPassword(email, "secret1");
+        com.google.firebase.auth.FirebaseUser user = com.google.firebase.auth.FirebaseAuth.getInstance().getCurrentUser();
+        com.calvezo.pcgeek.model.UserProfile profile = new com.calvezo.pcgeek.model.UserProfile();
+        profile.email = email;
+        profile.firstName = firstName;
+        FirebaseDatabase.getInstance().getReference("users/" + user.getUid()).setValue(profile);
+        UserSession2.getInstance().setUser(profile);
+        AppHost.settle(100);
+        return user;
     }
 }
