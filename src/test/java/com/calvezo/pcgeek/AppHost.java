@@ -21,8 +21,9 @@ public final class AppHost {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
-        // Android runs the manifest's providers at start: Facebook's initialises its SDK.
+        // Android runs the manifest's providers at start: Facebook's and Firebase's initialise them.
         org.robolectric.Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider.class);
+        org.robolectric.Robolectric.setupContentProvider(com.google.firebase.provider.FirebaseInitProvider.class);
         // Retrofit picks its platform once, by the VM's name: on Android it answers on the main thread.
         String vm = System.getProperty("java.vm.name");
         System.setProperty("java.vm.name", "Dalvik");

@@ -59,10 +59,6 @@ public abstract class AppTestCase {
         Field picasso = Picasso.class.getDeclaredField("singleton");
         picasso.setAccessible(true);
         picasso.set(null, null);
-        // nor the database listeners of this test's screens
-        Field listeners = FirebaseDatabase.class.getDeclaredField("registrations");
-        listeners.setAccessible(true);
-        ((List<?>) listeners.get(FirebaseDatabase.getInstance())).clear();
     }
 
     protected static void seedDatabase(String file) throws IOException {
@@ -93,6 +89,15 @@ public abstract class AppTestCase {
         followStartedActivity(); // Dexter's permission screen
         AppHost.settle(3000);
         return main;
+    }
+
+    /** A new process has none of the dialogs or database listeners that this test's screens left. */
+    @After
+    public void forgetScreens() throws ReflectiveOperationException {
+        com.calvezo.pcgeek.utils.DialogManager.getInstance().clearInstance();
+        Field registrations = FirebaseDatabase.class.getDeclaredField("registrations");
+        registrations.setAccessible(true);
+        ((List<?>) registrations.get(FirebaseDatabase.getInstance())).clear();
     }
 
     /** Signs in a "password" user whose profile at users/<uid> has the given first name. */
