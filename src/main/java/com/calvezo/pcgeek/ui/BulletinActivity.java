@@ -213,6 +213,8 @@ public class BulletinActivity extends BaseActivity implements View.OnClickListen
    }
 
    public void showError(String message) {
+      error_msg_tv.setText(message);
+      error_msg_tv.setVisibility(View.VISIBLE);
       my_bulletin_rv.setVisibility(View.GONE);
       add_req_tv.setVisibility(View.VISIBLE);
       progress_ll.setVisibility(View.GONE);
