@@ -14,6 +14,12 @@ import java.time.Duration;
  * libraries see an Android runtime, and the main looper runs while background work answers.
  */
 public final class AppHost {
+    private static final java.util.concurrent.Executor FACEBOOK_WAITS = java.util.concurrent.Executors.newCachedThreadPool(runnable -> {
+        Thread thread = new Thread(runnable, "facebook-sdk");
+        thread.setDaemon(true);
+        return thread;
+    });
+
     private AppHost() {
     }
 
@@ -21,6 +27,9 @@ public final class AppHost {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
+        // Facebook's SDK waits for Play services' advertising-id service, which never answers here:
+        // it waits on threads of its own, not on the AsyncTask pool the app's own tasks run on.
+        com.facebook.FacebookSdk.setExecutor(FACEBOOK_WAITS);
         // Android runs the manifest's providers at start: Facebook's and Firebase's initialise them.
         org.robolectric.Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider.class);
         org.robolectric.Robolectric.setupContentProvider(com.google.firebase.provider.FirebaseInitProvider.class);

@@ -15,6 +15,7 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -183,7 +184,11 @@ public class ProfileActivityTest extends AppTestCase {
         OneAddressGeocoder.address = new Address(Locale.US);
         OneAddressGeocoder.address.setAddressLine(0, "1 Rue de Rivoli, Paris");
         profile.findViewById(R.id.curr_location_nav_icon).performClick();
-        AppHost.settle(3000);
+        View spinner = profile.findViewById(R.id.location_progress);
+        assertEquals(View.VISIBLE, spinner.getVisibility()); // while the address is looked up
+        for (int i = 0; i < 300 && spinner.getVisibility() == View.VISIBLE; i++) {
+            AppHost.settle(100);
+        }
         assertEquals("1 Rue de Rivoli, Paris", ((TextView) profile.findViewById(R.id.current_location_etv)).getText().toString());
     }
 }
