@@ -15,6 +15,9 @@ import com.calvezo.pcgeek.model.ActiveSourceStore;
 import com.calvezo.pcgeek.utils.AppData;
 import com.calvezo.pcgeek.utils.CurrencyManager;
 import com.calvezo.pcgeek.utils.DialogManager;
+import com.calvezo.pcgeek.model.UserProfile;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.Gson;
 
@@ -119,5 +122,24 @@ public abstract class AppTestCase {
             field.setAccessible(true);
             field.set(null, null);
         }
+    }
+
+    /** Signs in a "password" user whose profile at users/<uid> has the given first name. */
+    protected static FirebaseUser signIn(String email, String firstName) {
+        UserProfile profile = new UserProfile();
+        profile.firstName = firstName;
+        return signIn(email, profile);
+    }
+
+    /** Signed in as the app's own sign-in leaves it: the user, the profile at users/uid and in the session. */
+    protected static FirebaseUser signIn(String email, UserProfile profile) {
+        FirebaseAuth.getInstance().signInWithEmailAndPassword(email, "secret1");
+        AppHost.settle(200);
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+        profile.email = email;
+        FirebaseDatabase.getInstance().getReference("users/" + user.getUid()).setValue(profile);
+        UserSession2.getInstance().setUser(profile);
+        AppHost.settle(100);
+        return user;
     }
 }

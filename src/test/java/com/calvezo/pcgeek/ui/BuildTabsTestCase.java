@@ -8,11 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvezo.pcgeek.AppHost;
 import com.calvezo.pcgeek.AppTestCase;
-import com.calvezo.pcgeek.auth.UserSession2;
 import com.calvezo.pcgeek.custom_views.InstantAutoComplete;
-import com.calvezo.pcgeek.model.UserProfile;
-import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.FirebaseDatabase;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -59,18 +55,6 @@ abstract class BuildTabsTestCase extends AppTestCase {
         AppHost.settle(100);
         Thread.sleep(300);
         return list.findViewHolderForAdapterPosition(position);
-    }
-
-    /** Signed in as the app's own sign-in leaves it: the user, the profile at users/uid and in the session. */
-    protected static String signIn(UserProfile profile) {
-        FirebaseAuth.getInstance().signInWithEmailAndPassword("geek@example.com", "secret1");
-        AppHost.settle(200);
-        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
-        profile.email = "geek@example.com";
-        FirebaseDatabase.getInstance().getReference("users/" + uid).setValue(profile);
-        UserSession2.getInstance().setUser(profile);
-        AppHost.settle(100);
-        return uid;
     }
 
     protected static Dialog dialog() {

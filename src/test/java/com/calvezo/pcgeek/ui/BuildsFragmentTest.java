@@ -28,7 +28,7 @@ public class BuildsFragmentTest extends BuildTabsTestCase {
         profile.buildList.add(new Build2());
         profile.buildList.get(0).name = "Mine";
         profile.buildList.get(0).cpuId = "cpu_i5_9400f";
-        signIn(profile);
+        signIn("geek@example.com", profile);
         BuildsFragment tab = tab(1, BuildsFragment.class);
         String usd = CurrencyManager.getInstance().getCurrencyName(main);
         assertEquals(3, tab.list_rv.getAdapter().getItemCount());

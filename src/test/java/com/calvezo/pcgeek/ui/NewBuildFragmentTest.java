@@ -92,7 +92,7 @@ public class NewBuildFragmentTest extends BuildTabsTestCase {
 
     @Test
     public void savingWritesTheBuildToTheUsersProfile() throws Exception {
-        String uid = signIn(new UserProfile());
+        String uid = signIn("geek@example.com", new UserProfile()).getUid();
         open();
         pickAll();
         saveAs("My rig");
@@ -108,7 +108,7 @@ public class NewBuildFragmentTest extends BuildTabsTestCase {
 
     @Test
     public void saveReportsTheFirstMissingPart() throws Exception {
-        signIn(new UserProfile());
+        signIn("geek@example.com", new UserProfile());
         open();
         pick(view(R.id.etv_cpu), "Core i5-9400F");
         view(R.id.save_iv).performClick();
@@ -117,7 +117,7 @@ public class NewBuildFragmentTest extends BuildTabsTestCase {
 
     @Test
     public void saveRefusesATooLongOrAnEmptyName() throws Exception {
-        signIn(new UserProfile());
+        signIn("geek@example.com", new UserProfile());
         open();
         pickAll();
         saveAs("Sixteen chars!!!");
@@ -134,7 +134,7 @@ public class NewBuildFragmentTest extends BuildTabsTestCase {
         profile.buildList = new ArrayList<>();
         profile.buildList.add(new Build2());
         profile.buildList.get(0).name = "My rig";
-        String uid = signIn(profile);
+        String uid = signIn("geek@example.com", profile).getUid();
         open();
         pickAll();
         saveAs("MY RIG");
