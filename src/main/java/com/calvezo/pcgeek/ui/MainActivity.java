@@ -1363,8 +1363,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     }
 
     /**
-     * Opening the panel hides the cart sheet and the toolbar's action bar; closing it shows the bar
-     * again.
+     * Opening the panel hides the cart sheet and the framework action bar when there is one;
+     * closing it shows the bar again.
      */
     private void toggleNotifications() {
         if (notification_layout.getVisibility() == View.GONE) {
@@ -1372,13 +1372,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
             if (support_view_bg.getVisibility() == View.VISIBLE) {
                 setToggleState(-1);
             }
-            if (getSupportActionBar() != null) {
-                getSupportActionBar().hide();
+            if (getActionBar() != null) {
+                getActionBar().hide();
             }
         } else {
             notification_layout.setVisibility(View.GONE);
-            if (getSupportActionBar() != null) {
-                getSupportActionBar().show();
+            if (getActionBar() != null) {
+                getActionBar().show();
             }
         }
 
