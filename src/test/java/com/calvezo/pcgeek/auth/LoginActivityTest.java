@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Parcelable;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,12 +16,19 @@ import com.calvezo.pcgeek.AppHost;
 import com.calvezo.pcgeek.AppTestCase;
 import com.calvezo.pcgeek.R;
 import com.calvezo.pcgeek.ui.MainActivity;
+import com.facebook.AccessToken;
+import com.facebook.AccessTokenSource;
+import com.facebook.FacebookActivity;
+import com.facebook.FacebookSdk;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
+import java.util.Collections;
 
 public class LoginActivityTest extends AppTestCase {
 
@@ -64,6 +72,26 @@ public class LoginActivityTest extends AppTestCase {
         shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivity(), Activity.RESULT_OK, data);
         AppHost.settle(500);
         assertEquals("google.com", AuthManager.getInstance().getCurrentUser().getProviders().get(0));
+        assertFalse(UserSession2.getInstance().isEmpty());
+    }
+
+    @Test
+    public void facebookButtonStartsFacebookWhoseResultSignsIn() throws Exception {
+        LoginActivity login = openLogin();
+        login.findViewById(R.id.facebook_login_btn).performClick();
+        Intent started = shadowOf(login).getNextStartedActivity();
+        assertEquals(FacebookActivity.class.getName(), started.getComponent().getClassName());
+        // what FacebookActivity hands back once the user has allowed the app
+        Parcelable request = started.getBundleExtra("com.facebook.LoginFragment:Request").getParcelable("request");
+        AccessToken token = new AccessToken("fb-token", FacebookSdk.getApplicationId(), "fb1",
+                Collections.singleton("public_profile"), null, null, AccessTokenSource.WEB_VIEW, null, null, null);
+        Method tokenResult = Class.forName("com.facebook.login.LoginClient$Result")
+                .getDeclaredMethod("createTokenResult", request.getClass(), AccessToken.class);
+        tokenResult.setAccessible(true);
+        Intent data = new Intent().putExtra("com.facebook.LoginFragment:Result", (Parcelable) tokenResult.invoke(null, request, token));
+        shadowOf(login).receiveResult(started, Activity.RESULT_OK, data);
+        AppHost.settle(500);
+        assertEquals("facebook.com", AuthManager.getInstance().getCurrentUser().getProviders().get(0));
         assertFalse(UserSession2.getInstance().isEmpty());
     }
 
