@@ -226,6 +226,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
             AppUtils.setTextOrEmpty(school_etv, data.school);
             AppUtils.setTextOrEmpty(work_etv, data.work);
             if (data.currentLocation != null) {
+                currentLocation = data.currentLocation;
                 AppUtils.setTextOrEmpty(current_location_etv, data.currentLocation.address);
             } else {
                 // Clears the field explicitly when no location is stored.

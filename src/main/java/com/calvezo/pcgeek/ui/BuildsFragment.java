@@ -246,13 +246,13 @@ public class BuildsFragment extends BaseFragment2 implements View.OnClickListene
                     }
 
                     if (isFound) {
-                        // The build is removed from the session profile before the user confirms.
-                        // The confirm click then writes that profile out.
-                        UserSession2.getInstance().getUser().buildList.remove(index);
-
+                        // The confirm click removes the build from the session profile and writes
+                        // that profile out.
+                        final int buildIndex = index;
                         DialogManager.getInstance().showOkDialogWithListener(getActivity(),
                                 getString(R.string.confirm_delete), R.string.fa_recycle, new View.OnClickListener() {
                                             public void onClick(View v) {
+                                                UserSession2.getInstance().getUser().buildList.remove(buildIndex);
                                                 FirebaseHelper.getInstance().writeUserData(
                                                         AuthManager.getInstance().getCurrentUser().getUid(),
                                                         UserSession2.getInstance().getUser(),

@@ -1787,19 +1787,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                                                         .source.name + ".");
                                         DialogManager.getInstance()
                                                 .dismissOkDialog(MainActivity.this);
+                                        // The matching source is marked as just confirmed, and the
+                                        // grid refreshes.
+                                        for (Source source : newsSources) {
+                                            if (source.id != null && source.id.equalsIgnoreCase(article.source.id)) {
+                                                source.isActive = article.isLiked;
+                                                break;
+                                            }
+                                        }
+                                        if (newsSourcesAdapter != null) {
+                                            newsSourcesAdapter.notifyDataSetChanged();
+                                        }
                                     }
                                 });
-                        // The matching source is marked active as soon as the dialog is shown, and
-                        // the grid refreshes.
-                        for (Source source : newsSources) {
-                            if (source.id != null && source.id.equalsIgnoreCase(article.source.id)) {
-                                source.isActive = true;
-                                break;
-                            }
-                        }
-                        if (newsSourcesAdapter != null) {
-                            newsSourcesAdapter.notifyDataSetChanged();
-                        }
                     }
                 }
                 break;

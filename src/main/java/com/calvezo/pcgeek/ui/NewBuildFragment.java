@@ -494,7 +494,7 @@ public class NewBuildFragment extends BaseFragment2 implements View.OnClickListe
             errMsg = "Must Select Motherboard.";
         } else if (AppUtils.isNullOrEmpty(build2.hddId)) {
             errMsg = "Must Select HDD 1 (Primary)";
-        } else if (AppUtils.isNullOrEmpty(build2.hddId)) {
+        } else if (AppUtils.isNullOrEmpty(build2.hdd2Id)) {
             errMsg = "Must Select HDD 2 (Secondary)";
         }
 

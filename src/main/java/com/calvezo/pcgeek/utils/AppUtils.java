@@ -1017,10 +1017,10 @@ public class AppUtils {
             score += ParseUtils.parseFloatOrDefault(gpu.benchmark, 0.0F);
         }
 
-        // get second hard drive
-        ComponentPart hdd2 = getComponentByKey(build.hdd2Id, HddPart.class);
-        if (hdd2 != null && hdd2.benchmark != null) {
-            score += ParseUtils.parseFloatOrDefault(hdd2.benchmark, 0.0F);
+        // get primary hard drive
+        ComponentPart hdd = getComponentByKey(build.hddId, HddPart.class);
+        if (hdd != null && hdd.benchmark != null) {
+            score += ParseUtils.parseFloatOrDefault(hdd.benchmark, 0.0F);
         }
 
         ComponentPart ram = getComponentByKey(build.ramId, RamPart.class);

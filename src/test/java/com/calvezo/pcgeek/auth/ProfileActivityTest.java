@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.calvezo.pcgeek.AppHost;
 import com.calvezo.pcgeek.AppTestCase;
 import com.calvezo.pcgeek.R;
+import com.calvezo.pcgeek.geocode.LocationInfo;
 import com.calvezo.pcgeek.model.UserProfile;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.auth.FirebaseUser;
@@ -61,9 +62,13 @@ public class ProfileActivityTest extends AppTestCase {
 
     private FirebaseUser user;
 
-    /** A signed-in "password" user opens the profile from the drawer header. */
+    /** A signed-in "password" user with a stored location opens the profile from the drawer header. */
     private ProfileActivity openProfile(String email) throws Exception {
-        user = signIn(email, "Pat");
+        UserProfile pat = new UserProfile();
+        pat.firstName = "Pat";
+        pat.currentLocation = new LocationInfo();
+        pat.currentLocation.address = "Lyon";
+        user = signIn(email, pat);
         Activity main = startMain();
         ((NavigationView) main.findViewById(R.id.nav_view)).getHeaderView(0).findViewById(R.id.profile_iv).performClick();
         return (ProfileActivity) followStartedActivity();
@@ -102,6 +107,7 @@ public class ProfileActivityTest extends AppTestCase {
         done.findViewById(R.id.confirm_button).performClick();
         assertEquals("Doe", UserSession2.getInstance().getUser().lastName);
         assertEquals("Patricia", stored().firstName);
+        assertEquals("Lyon", stored().currentLocation.address);
     }
 
     @Test

@@ -9,8 +9,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calvezo.pcgeek.AppHost;
 import com.calvezo.pcgeek.AppTestCase;
 import com.calvezo.pcgeek.custom_views.InstantAutoComplete;
+import com.calvezo.pcgeek.model.Build2;
+import com.calvezo.pcgeek.model.UserProfile;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicReference;
 
 /** The main screen's tabs as the user works them: fields, dropdowns, dialogs, a signed-in user. */
 abstract class BuildTabsTestCase extends AppTestCase {
@@ -68,5 +77,22 @@ abstract class BuildTabsTestCase extends AppTestCase {
     protected static void tap(int id) {
         dialog().findViewById(id).performClick();
         AppHost.settle(300);
+    }
+
+    /** The builds stored at users/<uid>. */
+    protected ArrayList<Build2> stored(String uid) {
+        AtomicReference<UserProfile> read = new AtomicReference<>();
+        FirebaseDatabase.getInstance().getReference("users/" + uid).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                read.set(snapshot.getValue(UserProfile.class));
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        AppHost.settle(200);
+        return read.get().buildList;
     }
 }

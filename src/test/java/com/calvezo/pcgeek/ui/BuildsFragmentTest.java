@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
 
+import com.calvezo.pcgeek.AppHost;
 import com.calvezo.pcgeek.R;
+import com.calvezo.pcgeek.auth.UserSession2;
 import com.calvezo.pcgeek.model.Build2;
 import com.calvezo.pcgeek.model.UserProfile;
 import com.calvezo.pcgeek.utils.CurrencyManager;
@@ -50,5 +52,26 @@ public class BuildsFragmentTest extends BuildTabsTestCase {
         EventBus.getDefault().post(new BusEvent("delete.build", false, tab.builds.get(0), 0));
         assertEquals("You cannot delete this build.", dialogText(R.id.msg_tv));
         assertEquals(2, tab.list_rv.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aDismissedDeleteKeepsTheBuildInTheSessionAndTheDatabase() throws Exception {
+        UserProfile profile = new UserProfile();
+        profile.buildList = new ArrayList<>();
+        for (String name : new String[]{"Kept", "Gone"}) {
+            profile.buildList.add(new Build2());
+            profile.buildList.get(profile.buildList.size() - 1).name = name;
+        }
+        String uid = signIn("geek@example.com", profile).getUid();
+        BuildsFragment tab = tab(1, BuildsFragment.class);
+        String kept = tab.builds.get(2).name;
+        EventBus.getDefault().post(new BusEvent("delete.build", false, tab.builds.get(2), 2));
+        tap(R.id.close_tv);
+        EventBus.getDefault().post(new BusEvent("delete.build", false, tab.builds.get(3), 3));
+        tap(R.id.ok_tv);
+        AppHost.settle(500);
+        assertEquals(kept, UserSession2.getInstance().getUser().buildList.get(0).name);
+        assertEquals(1, stored(uid).size());
+        assertEquals(kept, stored(uid).get(0).name);
     }
 }

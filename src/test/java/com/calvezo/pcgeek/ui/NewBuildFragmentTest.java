@@ -19,15 +19,10 @@ import com.calvezo.pcgeek.model.hardware.HddPart;
 import com.calvezo.pcgeek.utils.AppData;
 import com.calvezo.pcgeek.utils.AppUtils;
 import com.calvezo.pcgeek.utils.CurrencyManager;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 
 import org.junit.Test;
 
 import java.util.ArrayList;
-import java.util.concurrent.atomic.AtomicReference;
 
 public class NewBuildFragmentTest extends BuildTabsTestCase {
     private NewBuildFragment tab;
@@ -46,6 +41,11 @@ public class NewBuildFragmentTest extends BuildTabsTestCase {
     }
 
     private void pickAll() {
+        pickAllButTheSecondDrive();
+        pick(view(R.id.etv_second_hdd), "500GB");
+    }
+
+    private void pickAllButTheSecondDrive() {
         pick(view(R.id.etv_cpu), "Core i5-9400F");
         pick(view(R.id.etv_gpu), "GeForce GTX 1660");
         pick(view(R.id.etv_ram), "8GB");
@@ -113,6 +113,10 @@ public class NewBuildFragmentTest extends BuildTabsTestCase {
         pick(view(R.id.etv_cpu), "Core i5-9400F");
         view(R.id.save_iv).performClick();
         assertEquals("Must Select GPU.", dialogText(R.id.msg_tv));
+        tap(R.id.ok_tv);
+        pickAllButTheSecondDrive();
+        view(R.id.save_iv).performClick();
+        assertEquals("Must Select HDD 2 (Secondary)", dialogText(R.id.msg_tv));
     }
 
     @Test
@@ -152,21 +156,5 @@ public class NewBuildFragmentTest extends BuildTabsTestCase {
         tab = find(NewBuildFragment.class);
         assertTrue(field(R.id.etv_cpu).startsWith(AppUtils.getMarketNameByKey(first.cpuId, CpuPart.class) + " "));
         assertTrue(field(R.id.etv_hdd).startsWith(AppUtils.getMarketNameByKey(first.hddId, HddPart.class) + " "));
-    }
-
-    private ArrayList<Build2> stored(String uid) {
-        AtomicReference<UserProfile> read = new AtomicReference<>();
-        FirebaseDatabase.getInstance().getReference("users/" + uid).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                read.set(snapshot.getValue(UserProfile.class));
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        AppHost.settle(200);
-        return read.get().buildList;
     }
 }

@@ -123,6 +123,12 @@ public class NewsTest extends AppTestCase {
         TechNewsFragment tech = tab(main, TechNewsFragment.class);
         assertEquals("Chip news", NewsTest.<NewsRViewHolder>row(tech.list_rv, 0).news_heading_tv.getText().toString());
         assertTrue(asked.toString(), asked.contains("/v2/everything?sources=ign&sortBy=latest&apiKey=YOUR_NEWS_API_KEY&pagesize=30"));
+
+        first.like_iv.performClick(); // turned off again
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_tv).performClick();
+        assertFalse(ActiveSourceStore.getInstance(main).activeSources.contains("ign"));
+        main.findViewById(R.id.news_item).performClick();
+        assertFalse(((LikeButton) row(main.news_sources_rv, 0).itemView.findViewById(R.id.like_btn)).isLiked());
     }
 
     @Test

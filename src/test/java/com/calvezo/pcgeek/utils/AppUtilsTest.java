@@ -51,8 +51,10 @@ public class AppUtilsTest extends AppTestCase {
 
     @Test
     public void benchmarkScoreIsTheSumOfTheFoundPartsOverFiveThousand() {
+        build.hddId = "ssd_500gb"; // primary drive, 3800
+        build.hdd2Id = "hdd_1tb"; // second drive, not scored
         build.motherBoardId = "no_such_board";
-        assertEquals("4.94", AppUtils.calculateBenchmarkScore(build));
+        assertEquals("5.70", AppUtils.calculateBenchmarkScore(build));
         assertEquals("0.00", AppUtils.calculateBenchmarkScore(new Build2()));
     }
 }
