@@ -18,7 +18,10 @@ import com.calvezo.pcgeek.utils.DialogManager;
 import com.calvezo.pcgeek.model.UserProfile;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.google.gson.Gson;
 
 import org.junit.After;
@@ -38,6 +41,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
 
 import io.paperdb.Paper;
 
@@ -91,6 +95,23 @@ public abstract class AppTestCase {
             FirebaseDatabase.getInstance().getReference().setValue(new Gson().fromJson(reader, Map.class));
         }
         AppHost.settle(100);
+    }
+
+    /** What the database holds at the path, read once as the type: null where it holds nothing. */
+    protected static <T> T read(String path, Class<T> type) {
+        AtomicReference<T> found = new AtomicReference<>();
+        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                found.set(snapshot.getValue(type));
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        AppHost.settle(200);
+        return found.get();
     }
 
     protected <T extends Activity> T start(Class<T> type, Intent intent) {

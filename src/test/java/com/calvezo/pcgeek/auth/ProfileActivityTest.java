@@ -26,10 +26,6 @@ import com.calvezo.pcgeek.geocode.LocationInfo;
 import com.calvezo.pcgeek.model.UserProfile;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.auth.FirebaseUser;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -75,19 +71,7 @@ public class ProfileActivityTest extends AppTestCase {
     }
 
     private UserProfile stored() {
-        final UserProfile[] found = new UserProfile[1];
-        FirebaseDatabase.getInstance().getReference("users/" + user.getUid()).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                found[0] = snapshot.getValue(UserProfile.class);
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        AppHost.settle(100);
-        return found[0];
+        return read("users/" + user.getUid(), UserProfile.class);
     }
 
     private static void type(Activity activity, int id, String text) {

@@ -11,15 +11,10 @@ import com.calvezo.pcgeek.AppTestCase;
 import com.calvezo.pcgeek.custom_views.InstantAutoComplete;
 import com.calvezo.pcgeek.model.Build2;
 import com.calvezo.pcgeek.model.UserProfile;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
-import java.util.concurrent.atomic.AtomicReference;
 
 /** The main screen's tabs as the user works them: fields, dropdowns, dialogs, a signed-in user. */
 abstract class BuildTabsTestCase extends AppTestCase {
@@ -81,18 +76,6 @@ abstract class BuildTabsTestCase extends AppTestCase {
 
     /** The builds stored at users/<uid>. */
     protected ArrayList<Build2> stored(String uid) {
-        AtomicReference<UserProfile> read = new AtomicReference<>();
-        FirebaseDatabase.getInstance().getReference("users/" + uid).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                read.set(snapshot.getValue(UserProfile.class));
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        AppHost.settle(200);
-        return read.get().buildList;
+        return read("users/" + uid, UserProfile.class).buildList;
     }
 }

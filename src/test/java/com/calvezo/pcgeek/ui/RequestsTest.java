@@ -22,10 +22,7 @@ import com.calvezo.pcgeek.model.BuildRequest;
 import com.calvezo.pcgeek.model.ComponentRequest;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.auth.FirebaseUser;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -52,19 +49,7 @@ public class RequestsTest extends AppTestCase {
     }
 
     private static BuildRequest storedBulletin(String uid) {
-        final BuildRequest[] found = new BuildRequest[1];
-        FirebaseDatabase.getInstance().getReference("bulletin/" + uid).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                found[0] = snapshot.getValue(BuildRequest.class);
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        AppHost.settle(100);
-        return found[0];
+        return read("bulletin/" + uid, BuildRequest.class);
     }
 
     private Object fromDrawer(int item) throws Exception {

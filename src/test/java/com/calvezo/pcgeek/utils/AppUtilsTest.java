@@ -2,14 +2,9 @@ package com.calvezo.pcgeek.utils;
 
 import static org.junit.Assert.assertEquals;
 
-import com.calvezo.pcgeek.AppHost;
 import com.calvezo.pcgeek.AppTestCase;
 import com.calvezo.pcgeek.catalog.PartsCatalog;
 import com.calvezo.pcgeek.model.Build2;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,17 +16,7 @@ public class AppUtilsTest extends AppTestCase {
 
     @Before
     public void loadTheSampleCatalog() {
-        FirebaseDatabase.getInstance().getReference("componentsV2").addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                AppData.getInstance().categoryList = snapshot.getValue(PartsCatalog.class);
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        AppHost.settle(100);
+        AppData.getInstance().categoryList = read("componentsV2", PartsCatalog.class);
         build.cpuId = "cpu_r5_2600"; // AMD: 160, benchmark 13200
         build.gpuId = "gpu_gtx1660"; // 220, 11500
     }
