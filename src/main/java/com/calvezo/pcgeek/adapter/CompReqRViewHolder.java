@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.calvezo.pcgeek.R;
 import com.calvezo.pcgeek.model.Account;
@@ -51,7 +52,10 @@ public class CompReqRViewHolder extends RecyclerView.ViewHolder implements View.
         EventBus.getDefault().post(new BusEvent("event.edit.console.user", false, comp));
     }
 
-    protected CompReqRViewHolder() {
-        super(null);
+    public CompReqRViewHolder(View view, ArrayList<Account> comps) {
+        super(view);
+        ButterKnife.bind(this, view);
+        view.setOnClickListener(this);
+        this.comps = comps;
     }
 }

@@ -64,7 +64,7 @@ public class NewsRecyclerAdapter extends RecyclerView.Adapter {
                 newsRViewHolder.share_iv.setLiked(article.isShared);
                 newsRViewHolder.like_iv.setLiked(article.isLiked);
                 // Any exception from the lookup, such as one from a null article.source, is
-                // printed, and source_icon_iv keeps its previous image.
+                // printed, and source_icon_iv gets the launcher icon.
                 try {
                     Source source = AppUtils.findProductById(article.source.id, this.sources);
                     if (source != null) {
@@ -75,6 +75,7 @@ public class NewsRecyclerAdapter extends RecyclerView.Adapter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    newsRViewHolder.source_icon_iv.setImageResource(R.mipmap.ic_launcher);
                 }
             }
         }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.calvezo.pcgeek.R;
 import com.calvezo.pcgeek.model.ComponentRequest;
@@ -47,8 +48,13 @@ public class UserRViewHolder extends RecyclerView.ViewHolder implements View.OnC
 
     private long lastClickTime;
 
-    protected UserRViewHolder() {
-        super(null);
+    public UserRViewHolder(View view, ArrayList<ComponentRequest> users) {
+        super(view);
+        ButterKnife.bind(this, view);
+        this.users = users;
+        email_tv.setOnClickListener(this);
+        approve_tv.setOnClickListener(this);
+        reject_tv.setOnClickListener(this);
     }
 
     @Override

@@ -139,8 +139,8 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
     HashSet<String> interests = null;
 
     /**
-     * Replaced only by a location resolved through requestCurrentLocation. Until then it is this
-     * empty LocationInfo, and saveProfile writes it as-is.
+     * The stored location when the profile has one, else this empty LocationInfo; replaced by a
+     * location resolved through requestCurrentLocation. saveProfile writes it as-is.
      */
     LocationInfo currentLocation = new LocationInfo();
     private FirebaseUser firebaseUser;
@@ -311,11 +311,11 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Any other outcome, a denial or an empty result, goes back to checkLocationPermission.
-        // That asks again as long as neither location permission is held.
+        // A denial goes back to checkLocationPermission only while Android would still show the
+        // request; after "don't ask again", or for another request code, nothing is asked.
         if (requestCode == permissionRequestCode && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             requestCurrentLocation();
-        } else {
+        } else if (requestCode == permissionRequestCode && ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
             checkLocationPermission();
         }
     }
@@ -372,6 +372,8 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
             FirebaseHelper.getInstance().writeUserData(AuthManager.getInstance().getCurrentUser().getUid(), userProfile, new OnCompleteListener() {
                 @Override
                 public void onComplete(@NonNull Task task) {
+                    // A failed write is reported by the failure listener below.
+                    if (!task.isSuccessful()) return;
                     AlertHelper.getInstance().hideProgress(ProfileActivity.this);
                     AlertHelper.getInstance().showSuccessWithAction(ProfileActivity.this, getString(R.string.update_success), new SweetAlertDialog.OnSweetClickListener() {
                         @Override
@@ -598,16 +600,16 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
             // Camera capture
             case 0:
                 if (resultCode == RESULT_OK) {
-                    if (data != null) {
+                    if (data != null && data.getExtras() != null) {
                         Bundle extras = data.getExtras();
                         imgUri = (Uri) extras.get(MediaStore.EXTRA_OUTPUT);
 
                     } else {
-                        // Without result data, the image is expected at this fixed path under the
-                        // public Pictures directory.
+                        // Without result extras, the image is in the file ImageChooser handed to
+                        // the camera under the public Pictures directory.
                         imgPath = Environment.getExternalStoragePublicDirectory(
                                 Environment.DIRECTORY_PICTURES)
-                                + "/myfolder/kyc_photo.jpeg";
+                                + "/pcGeekProfile/" + AuthManager.getInstance().getCurrentUser().getUid() + ".jpeg";
                         imgUri = Uri.fromFile(new File(imgPath));
                     }
 
@@ -783,6 +785,10 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onFailure(@NonNull Exception e) {
                 e.printStackTrace();
+                DialogManager.getInstance().dismissProgressDialog(ProfileActivity.this);
+                DialogManager.getInstance().showOkDialogWithResId(ProfileActivity.this, "Failed to Update Please retry after some time.", R.string.fa_close);
+                profile_iv.setImageResource(R.mipmap.user);
+                photoPath = null;
             }
         });
 

@@ -45,6 +45,7 @@ public class AlertHelper {
 
     public void hideProgress(Activity context){
         if(!AppUtils.isActivityAlive(context)){
+            progressDialog=null;
             return;
         }
 

@@ -164,7 +164,6 @@ public class TutorialActivity extends AppCompatActivity implements View.OnClickL
      */
     private void finishTutorial() {
         final Intent intent = new Intent(this, MainActivity.class);
-        overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 
         if (handler == null) handler = new Handler();
         handler.postDelayed(new Runnable() {
@@ -172,6 +171,7 @@ public class TutorialActivity extends AppCompatActivity implements View.OnClickL
             public void run() {
                 startActivity(intent);
                 finish();
+                overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             }
         }, 300);
     }

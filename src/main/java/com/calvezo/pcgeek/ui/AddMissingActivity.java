@@ -127,8 +127,8 @@ public class AddMissingActivity extends BaseActivity implements View.OnClickList
 
     /**
      * When offline, this shows the error view and stops. Otherwise progress shows until a listener
-     * callback runs. Both callbacks end in showContent, so the form opens even when the read
-     * fails.
+     * callback runs: the form opens once the read succeeds, and a failed read shows the error view
+     * with its retry.
      */
     public void loadBulletin(String uid) {
         if (!NetworkUtils.isNetworkAvailable(getApplicationContext())) {
@@ -161,7 +161,8 @@ public class AddMissingActivity extends BaseActivity implements View.OnClickList
                         if (bulletin == null) {
                             bulletin = new BuildRequest();
                         }
-                        showContent();
+                        // The form stays closed: a submit would write over the unread requests.
+                        showError(databaseError.getMessage());
                     }
                 });
     }
@@ -256,6 +257,12 @@ public class AddMissingActivity extends BaseActivity implements View.OnClickList
 
         if (bulletin.reqComponents == null) {
             bulletin.reqComponents = new ArrayList<>();
+        }
+        // A request appended by an earlier submit of this form that failed is replaced, not
+        // repeated.
+        int last = bulletin.reqComponents.size() - 1;
+        if (last >= 0 && bulletin.reqComponents.get(last).product == this.product) {
+            bulletin.reqComponents.remove(last);
         }
         ComponentRequest componentRequest = new ComponentRequest();
         componentRequest.createdOn = AppUtils.getNowDateTime();

@@ -221,8 +221,9 @@ public class BenchmarksFragment extends BaseFragment2 implements View.OnClickLis
 
     // pos == -1 sorts every section, otherwise only the section at pos
     private void applySort(String sort, int pos) {
-        // A null or empty name does nothing. A name matching no case leaves the order unchanged.
-        if (!AppUtils.isNullOrEmpty(sort)) {
+        // A null or empty name, or no list yet (no catalog loaded), does nothing. A name matching
+        // no case leaves the order unchanged.
+        if (!AppUtils.isNullOrEmpty(sort) && adapter != null) {
             if (pos == -1) {
                 for (Section section : sections) {
                     // Only the all-sections path skips null sections or item lists. The

@@ -222,21 +222,23 @@ public class GamingNewsFragment extends LoaderFragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Paper.book().delete(bookName);
+            Paper.book("build_pc_db").delete(bookName);
         }
         return false;
     }
 
     /**
-     * The adapter is created once over AppData's pendingItems, so callers set pendingItems before
-     * calling. The argument only decides between the content view and the error view. Nothing
-     * happens once the fragment is no longer alive.
+     * The adapter is created once for each view over AppData's pendingItems, so callers set
+     * pendingItems before calling. The argument only decides between the content view and the
+     * error view. Nothing happens once the fragment is no longer alive.
      */
     private void displayArticles(ArrayList<Article> pendingItems, ArrayList<Source> sources) {
         if (!AppUtils.isFragmentAlive(GamingNewsFragment.this, getActivity())) {
             return;
         }
-        if (newsAdapter == null) {
+        // A view made anew (the fragment back from the back stack) gets the adapter again, over
+        // the list loaded now.
+        if (newsAdapter == null || list_rv.getAdapter() != newsAdapter) {
             newsAdapter = new NewsRecyclerAdapter(AppData.getInstance().pendingItems,
                 getActivity(), sources);
             list_rv.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -365,7 +367,7 @@ public class GamingNewsFragment extends LoaderFragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Paper.book().delete(bookName);
+            Paper.book("build_pc_db").delete(bookName);
         }
         return false;
     }

@@ -439,12 +439,14 @@ public class NewBuildFragment extends BaseFragment2 implements View.OnClickListe
         // fields are cleared, which also drops the held build. On failure the held build is kept,
         // so saving can be retried.
         FirebaseHelper.getInstance().writeUserData(AuthManager.getInstance().getCurrentUser().getUid(), UserSession2.getInstance().getUser(), result -> {
+            if (!result.isSuccessful()) return;
             DialogManager.getInstance().dismissProgressDialog(getActivity());
             DialogManager.getInstance().dismissOkDialog(getActivity());
             EventBus.getDefault().post(AppEvent.EVENT_BUILD_SAVED);
             DialogManager.getInstance().showOkDialog(getActivity(), build.name + " saved successfully, You can view in ALL BUILDS section.");
             clearBuildFields();
         }, e -> {
+            DialogManager.getInstance().dismissProgressDialog(getActivity());
             DialogManager.getInstance().dismissOkDialog(getActivity());
             DialogManager.getInstance().showOkDialogWithResId(getActivity(), getString(R.string.error_msg_failer_write), R.string.fa_close);
         });

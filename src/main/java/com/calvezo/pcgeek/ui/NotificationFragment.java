@@ -74,7 +74,11 @@ public class NotificationFragment extends BaseFragment2 {
      */
     private void loadSources() {
         if (sources == null) sources = new ArrayList<>();
-        else sources.clear();
+        else {
+            sources.clear();
+            // The grid must not keep counting the cleared entries.
+            if (adapter != null) adapter.notifyDataSetChanged();
+        }
 
         if (!AppUtils.isListEmpty(AppData.getInstance().productList)) {
 

@@ -156,14 +156,14 @@ public class TechNewsFragment extends LoaderFragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Paper.book().delete(cacheKey);
+            Paper.book("build_pc_db").delete(cacheKey);
         }
         return false;
     }
 
     /**
-     * Callers set completedItems to nlist before calling. The adapter built from completedItems on
-     * the first call therefore shows the same list as nlist.
+     * Callers set completedItems to nlist before calling. The adapter built from completedItems for
+     * the view therefore shows the same list as nlist.
      */
     private void showArticles(ArrayList<Article> nlist, final ArrayList<Source> sources) {
 
@@ -171,7 +171,9 @@ public class TechNewsFragment extends LoaderFragment {
         // touched while it is alive.
         if (!AppUtils.isFragmentAlive(this, getActivity())) return;
 
-        if (articleAdapter == null) {
+        // A view made anew (the fragment back from the back stack) gets the adapter again, over
+        // the list loaded now.
+        if (articleAdapter == null || list_rv.getAdapter() != articleAdapter) {
             articleAdapter = new NewsRecyclerAdapter(
                     AppData.getInstance().completedItems,
                     getActivity(), sources
@@ -316,7 +318,7 @@ public class TechNewsFragment extends LoaderFragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Paper.book().delete(cacheKey);
+            Paper.book("build_pc_db").delete(cacheKey);
         }
         return false;
     }

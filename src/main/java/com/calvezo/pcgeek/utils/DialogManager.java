@@ -17,8 +17,9 @@ import com.squareup.picasso.Picasso;
 
 /**
  * Singleton holding three reusable dialogs: ok, image and progress. Each is built on its first
- * show and then kept, bound to the Activity passed at that time. Later shows only refresh its
- * text, icon and listeners.
+ * show in an Activity and kept while that Activity shows it; a show from another Activity builds
+ * it anew. Every show looks up the views of the dialog it shows and refreshes its text, icon and
+ * listeners.
  */
 public class DialogManager {
 
@@ -71,18 +72,18 @@ public class DialogManager {
 
         try {
             if (activity != null && !activity.isFinishing()) {
-                if (okDialog == null) {
+                if (okDialog == null || okDialog.getOwnerActivity() != activity) {
                     okDialog = new Dialog(activity);
+                    okDialog.setOwnerActivity(activity);
                     okDialog.setContentView(R.layout.ok_alert_dialog);
 
                     okDialog.getWindow().setBackgroundDrawable(
                             new ColorDrawable(Color.TRANSPARENT));
-
-                    okButtonView = (TextView) okDialog.findViewById(R.id.ok_tv);
-                    closeButtonView = (CustomTextView) okDialog.findViewById(R.id.close_tv);
-                    messageView = (TextView) okDialog.findViewById(R.id.msg_tv);
-                    iconTextView = (CustomTextView) okDialog.findViewById(R.id.icon_tv);
                 }
+                okButtonView = (TextView) okDialog.findViewById(R.id.ok_tv);
+                closeButtonView = (CustomTextView) okDialog.findViewById(R.id.close_tv);
+                messageView = (TextView) okDialog.findViewById(R.id.msg_tv);
+                iconTextView = (CustomTextView) okDialog.findViewById(R.id.icon_tv);
 
 
                 // Listeners are set on every show, not only at creation. They capture this call's
@@ -128,18 +129,17 @@ public class DialogManager {
 
         try {
             if (activity != null && !activity.isFinishing()) {
-                if (okDialog == null) {
+                if (okDialog == null || okDialog.getOwnerActivity() != activity) {
                     okDialog = new Dialog(activity);
+                    okDialog.setOwnerActivity(activity);
                     okDialog.setContentView(R.layout.ok_alert_dialog);
                     okDialog.getWindow().setBackgroundDrawable(
                             new ColorDrawable(Color.TRANSPARENT));
-
-                    okButtonView = (TextView) okDialog.findViewById(R.id.ok_tv);
-                    closeButtonView = (CustomTextView) okDialog.findViewById(R.id.close_tv);
-                    messageView = (TextView) okDialog.findViewById(R.id.msg_tv);
-                    iconTextView = (CustomTextView) okDialog.findViewById(R.id.icon_tv);
-
                 }
+                okButtonView = (TextView) okDialog.findViewById(R.id.ok_tv);
+                closeButtonView = (CustomTextView) okDialog.findViewById(R.id.close_tv);
+                messageView = (TextView) okDialog.findViewById(R.id.msg_tv);
+                iconTextView = (CustomTextView) okDialog.findViewById(R.id.icon_tv);
 
                 if (okDialog != null) {
 
@@ -182,19 +182,18 @@ public class DialogManager {
     public void showOkDialogWithResId(final Activity activity, final String message, int iconId) {
 
         if (activity != null && !activity.isFinishing()) {
-            if (okDialog == null) {
+            if (okDialog == null || okDialog.getOwnerActivity() != activity) {
                 okDialog = new Dialog(activity);
+                okDialog.setOwnerActivity(activity);
                 okDialog.setContentView(R.layout.ok_alert_dialog);
 
-                closeButtonView = (CustomTextView) okDialog.findViewById(R.id.close_tv);
                 okDialog.getWindow().setBackgroundDrawable(
                         new ColorDrawable(Color.TRANSPARENT));
-
-                okButtonView = (TextView) okDialog.findViewById(R.id.ok_tv);
-                messageView = (TextView) okDialog.findViewById(R.id.msg_tv);
-                iconTextView = (CustomTextView) okDialog.findViewById(R.id.icon_tv);
-
             }
+            closeButtonView = (CustomTextView) okDialog.findViewById(R.id.close_tv);
+            okButtonView = (TextView) okDialog.findViewById(R.id.ok_tv);
+            messageView = (TextView) okDialog.findViewById(R.id.msg_tv);
+            iconTextView = (CustomTextView) okDialog.findViewById(R.id.icon_tv);
 
             iconTextView.setText(activity.getString(iconId));
             messageView.setText(message);
@@ -229,24 +228,22 @@ public class DialogManager {
     public void showImageDialog(final Activity activity, final String message, final String url) {
 
         if (activity != null && !activity.isFinishing()) {
-            if (imageDialog == null) {
+            if (imageDialog == null || imageDialog.getOwnerActivity() != activity) {
                 imageDialog = new Dialog(activity);
+                imageDialog.setOwnerActivity(activity);
                 imageDialog.setContentView(R.layout.ok_alert_dialog);
-
-                closeButtonView = (CustomTextView) imageDialog.findViewById(R.id.close_tv);
 
                 imageDialog.getWindow().setBackgroundDrawable(
                         new ColorDrawable(Color.TRANSPARENT));
-
-                okButtonView = (TextView) imageDialog.findViewById(R.id.ok_tv);
-
-                imageMessageView = (TextView) imageDialog.findViewById(R.id.msg_image_tv);
-                messageView = (TextView) imageDialog.findViewById(R.id.msg_tv);
-
-                iconTextView = (CustomTextView) imageDialog.findViewById(R.id.icon_tv);
-                iconImageView = (ImageView) imageDialog.findViewById(R.id.icon_dialog_iv);
-
             }
+            closeButtonView = (CustomTextView) imageDialog.findViewById(R.id.close_tv);
+            okButtonView = (TextView) imageDialog.findViewById(R.id.ok_tv);
+
+            imageMessageView = (TextView) imageDialog.findViewById(R.id.msg_image_tv);
+            messageView = (TextView) imageDialog.findViewById(R.id.msg_tv);
+
+            iconTextView = (CustomTextView) imageDialog.findViewById(R.id.icon_tv);
+            iconImageView = (ImageView) imageDialog.findViewById(R.id.icon_dialog_iv);
 
             iconTextView.setVisibility(View.GONE);
             iconImageView.setVisibility(View.VISIBLE);
@@ -293,24 +290,23 @@ public class DialogManager {
     public void showImageDialogWithResId(final Activity activity, final String message, int resId) {
 
         if (activity != null && !activity.isFinishing()) {
-            if (imageDialog == null) {
+            if (imageDialog == null || imageDialog.getOwnerActivity() != activity) {
                 imageDialog = new Dialog(activity);
+                imageDialog.setOwnerActivity(activity);
                 imageDialog.setContentView(R.layout.ok_alert_dialog);
-
-                closeButtonView = (CustomTextView) imageDialog.findViewById(R.id.close_tv);
-                imageMessageView = (TextView) imageDialog.findViewById(R.id.msg_image_tv);
 
                 imageDialog.getWindow().setBackgroundDrawable(
                         new ColorDrawable(Color.TRANSPARENT));
-
-                okButtonView = (TextView) imageDialog.findViewById(R.id.ok_tv);
-
-                messageView = (TextView) imageDialog.findViewById(R.id.msg_tv);
-                iconTextView = (CustomTextView) imageDialog.findViewById(R.id.icon_tv);
-
-                iconImageView = (ImageView) imageDialog.findViewById(R.id.icon_dialog_iv);
-
             }
+            closeButtonView = (CustomTextView) imageDialog.findViewById(R.id.close_tv);
+            imageMessageView = (TextView) imageDialog.findViewById(R.id.msg_image_tv);
+
+            okButtonView = (TextView) imageDialog.findViewById(R.id.ok_tv);
+
+            messageView = (TextView) imageDialog.findViewById(R.id.msg_tv);
+            iconTextView = (CustomTextView) imageDialog.findViewById(R.id.icon_tv);
+
+            iconImageView = (ImageView) imageDialog.findViewById(R.id.icon_dialog_iv);
 
             closeButtonView.setOnClickListener(new View.OnClickListener() {
 
@@ -369,8 +365,9 @@ public class DialogManager {
     public void showProgressDialog(final Activity activity, String message) {
 
         if (activity != null && !activity.isFinishing()) {
-            if (progressDialog == null) {
+            if (progressDialog == null || progressDialog.getOwnerActivity() != activity) {
                 progressDialog = new Dialog(activity);
+                progressDialog.setOwnerActivity(activity);
                 progressDialog.setContentView(R.layout.progress_bar);
 
                 progressMessageView = (TextView) progressDialog.findViewById(R.id.msg_tv);

@@ -71,13 +71,13 @@ public class FileDownloadTask extends AsyncTask<Void, Void, Boolean> {
             }
             return true;
         } catch (FileNotFoundException e) {
-            System.out.println(BuildPCApplication.logPrefix + e.getMessage().toString());
+            System.out.println(BuildPCApplication.logPrefix + e.getMessage());
             e.printStackTrace();
         } catch (IOException e) {
-            System.out.println(BuildPCApplication.logPrefix + e.getMessage().toString());
+            System.out.println(BuildPCApplication.logPrefix + e.getMessage());
             e.printStackTrace();
         } catch (Exception e) {
-            System.out.println(BuildPCApplication.logPrefix + e.getMessage().toString());
+            System.out.println(BuildPCApplication.logPrefix + e.getMessage());
             e.printStackTrace();
         }
         return false;

@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.FileProvider;
 
 import com.calvezo.pcgeek.BuildPCApplication;
 import com.calvezo.pcgeek.R;
@@ -99,9 +100,9 @@ public class ImageChooser {
                     output.createNewFile();
                 } catch (IOException e) {
                 }
-                // The camera writes into this file. The result intent may not carry the image, so
-                // read it back from this path.
-                Uri mImageCaptureUri = Uri.fromFile(output);
+                // The camera writes into this file, handed to it through the app's FileProvider.
+                // The result intent may not carry the image, so read it back from this path.
+                Uri mImageCaptureUri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", output);
                 Intent intent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
                 intent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, mImageCaptureUri);
                 activity.startActivityForResult(intent, 0);

@@ -3,18 +3,23 @@ package com.calvezo.pcgeek.auth;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,6 +30,7 @@ import com.calvezo.pcgeek.R;
 import com.calvezo.pcgeek.geocode.LocationInfo;
 import com.calvezo.pcgeek.model.UserProfile;
 import com.google.android.material.navigation.NavigationView;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.FirebaseUser;
 
 import org.junit.Test;
@@ -34,9 +40,11 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -128,6 +136,12 @@ public class ProfileActivityTest extends AppTestCase {
         ShadowDialog.getLatestDialog().findViewById(R.id.dlg_gallery_ll).performClick();
         ShadowActivity shadow = shadowOf(profile);
         shadow.receiveResult(shadow.getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        crop(profile);
+    }
+
+    /** The cropper hands the picture it was given back. */
+    private static void crop(ProfileActivity profile) {
+        ShadowActivity shadow = shadowOf(profile);
         Intent cropRequest = shadow.getNextStartedActivity();
         Activity crop = org.robolectric.Robolectric.buildActivity(com.theartofdev.edmodo.cropper.CropImageActivity.class, cropRequest).setup().get();
         shadow.receiveResult(cropRequest, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
@@ -150,6 +164,38 @@ public class ProfileActivityTest extends AppTestCase {
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_tv).performClick();
         assertTrue(followStartedActivity() instanceof LoginActivity);
         assertNull(AuthManager.getInstance().getCurrentUser());
+    }
+
+    @Test
+    public void cameraPictureComesBackThroughItsFileAndIsUploaded() throws Exception {
+        // as on a device, the public folders lie in the external storage
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        ProfileActivity profile = openProfile("cam@example.com");
+        profile.findViewById(R.id.edit_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dlg_camera_ll).performClick();
+        ShadowActivity shadow = shadowOf(profile);
+        Intent camera = shadow.getNextStartedActivity();
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme()); // a file Uri would end the app on Android 7+
+        assertEquals(user.getUid() + ".jpeg", output.getLastPathSegment());
+        // the camera writes the picture into the file behind that Uri
+        File picture = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "pcGeekProfile/" + output.getLastPathSegment());
+        try (OutputStream out = new FileOutputStream(picture)) {
+            out.write(new byte[10 * 1024]);
+        }
+        shadow.receiveResult(camera, Activity.RESULT_OK, new Intent()); // no extras: the picture is in the file
+        crop(profile);
+        assertNotNull(user.getPhotoUrl());
+    }
+
+    @Test
+    public void failedUploadClosesTheProgressAndSaysSo() throws Exception {
+        ProfileActivity profile = openProfile("pic3@example.com");
+        // the storage cannot take the picture: a folder stands where it would be stored
+        assertTrue(new File(FirebaseApp.getInstance().getApplicationContext().getFilesDir(), "avatars/" + user.getUid()).mkdirs());
+        pickImage(profile, imageFile("avatar.png", 10 * 1024));
+        assertEquals("Failed to Update Please retry after some time.", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.msg_tv)).getText().toString());
+        assertNull(user.getPhotoUrl());
     }
 
     @Test
@@ -180,5 +226,16 @@ public class ProfileActivityTest extends AppTestCase {
             AppHost.settle(100);
         }
         assertEquals("1 Rue de Rivoli, Paris", ((TextView) profile.findViewById(R.id.current_location_etv)).getText().toString());
+    }
+
+    @Test
+    public void locationPermissionRefusedForGoodIsNotAskedAgain() throws Exception {
+        ProfileActivity profile = openProfile("loc2@example.com");
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        profile.findViewById(R.id.curr_location_nav_icon).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(profile).getLastRequestedPermission();
+        assertNotNull(asked);
+        profile.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertSame(asked, shadowOf(profile).getLastRequestedPermission());
     }
 }

@@ -1,12 +1,17 @@
 package com.calvezo.pcgeek.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
+import android.content.Intent;
 import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.calvezo.pcgeek.R;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 public class BenchmarksFragmentTest extends BuildTabsTestCase {
 
@@ -31,5 +36,15 @@ public class BenchmarksFragmentTest extends BuildTabsTestCase {
 
         row(tab.list_rv, 0).itemView.performClick();
         assertEquals(5, tab.list_rv.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void sortingBeforeTheCatalogIsLoadedLeavesTheEmptyList() throws Exception {
+        FragmentActivity host = start(FragmentActivity.class, new Intent(RuntimeEnvironment.getApplication(), FragmentActivity.class));
+        BenchmarksFragment tab = new BenchmarksFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        pick(tab.filter_iatc, "Price");
+        assertEquals("Price", tab.filter_text_tv.getText().toString());
+        assertNull(tab.list_rv.getAdapter());
     }
 }

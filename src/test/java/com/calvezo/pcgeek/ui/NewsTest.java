@@ -124,7 +124,11 @@ public class NewsTest extends AppTestCase {
         assertEquals("Chip news", NewsTest.<NewsRViewHolder>row(tech.list_rv, 0).news_heading_tv.getText().toString());
         assertTrue(asked.toString(), asked.contains("/v2/everything?sources=ign&sortBy=latest&apiKey=YOUR_NEWS_API_KEY&pagesize=30"));
 
+        first.menu_iv.performClick(); // the source's logo, in the image dialog
+        ShadowDialog.getLatestDialog().findViewById(R.id.close_tv).performClick();
         first.like_iv.performClick(); // turned off again
+        assertEquals(main.getString(R.string.msg_sure_disable_notifications) + "IGN ?",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.msg_tv)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_tv).performClick();
         assertFalse(ActiveSourceStore.getInstance(main).activeSources.contains("ign"));
         main.findViewById(R.id.news_item).performClick();
@@ -151,6 +155,16 @@ public class NewsTest extends AppTestCase {
         for (String path : asked) {
             assertFalse(path, path.contains("entertainment") || path.contains("sources=ign"));
         }
+    }
+
+    @Test
+    public void aTabWhoseViewIsMadeAgainShowsItsArticlesAgain() throws Exception {
+        MainActivity main = startMain();
+        TechNewsFragment tech = tab(main, TechNewsFragment.class);
+        main.getSupportFragmentManager().beginTransaction().detach(tech).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(tech).commitNow();
+        AppHost.settle(1000);
+        assertEquals("Chip news", NewsTest.<NewsRViewHolder>row(tech.list_rv, 0).news_heading_tv.getText().toString());
     }
 
     @Test

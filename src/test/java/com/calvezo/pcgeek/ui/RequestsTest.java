@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -87,6 +89,19 @@ public class RequestsTest extends AppTestCase {
         fill(form, "RTX 4070", "Monitor");
         assertEquals("Must Select From List", ((EditText) form.findViewById(R.id.select_type_iatc)).getError().toString());
         assertNull(storedBulletin(user.getUid()));
+    }
+
+    @Test
+    public void closingTheFormAgainAsksInItsOwnWindow() throws Exception {
+        signIn("req5@example.com", "Rae");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddMissingActivity.class);
+        for (int i = 0; i < 2; i++) {
+            AddMissingActivity form = start(AddMissingActivity.class, intent);
+            form.findViewById(R.id.close_tv).performClick();
+            assertSame(form, ShadowDialog.getLatestDialog().getOwnerActivity());
+            ShadowDialog.getLatestDialog().findViewById(R.id.ok_tv).performClick();
+            assertTrue(form.isFinishing());
+        }
     }
 
     @Test

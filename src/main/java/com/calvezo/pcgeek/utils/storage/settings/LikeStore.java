@@ -27,10 +27,10 @@ public class LikeStore extends PaperStore {
     }
 
     /**
-     * Returns false when the key has never been written.
+     * Returns false when the key has never been written or cannot be read.
      */
     public boolean isLiked() {
-        return exists(IS_LIKED) ? (boolean) read2(IS_LIKED) : false;
+        return exists(IS_LIKED) && Boolean.TRUE.equals(read2(IS_LIKED));
     }
 
     public void setLiked(final boolean liked) {
