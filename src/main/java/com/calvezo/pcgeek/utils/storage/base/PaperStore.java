@@ -30,7 +30,7 @@ public class PaperStore {
     /**
      * Returns null when the read throws.
      */
-    protected Object read2(final String key) {
+    protected Object read(final String key) {
         try {
             return Paper.book(bookName).read(key);
         } catch (Exception e) {
@@ -40,7 +40,7 @@ public class PaperStore {
 
     }
 
-    protected void write2(final String key, final Object value) {
+    protected void write(final String key, final Object value) {
         try {
             Paper.book(bookName).write(key, value);
         } catch (Exception e) {
@@ -49,7 +49,7 @@ public class PaperStore {
     }
 
     /**
-     * Unlike read2 and write2, this method lets exceptions propagate.
+     * Unlike read and write, this method lets exceptions propagate.
      */
     public boolean exists(final String key) {
         return Paper.book(bookName).exist(key);

@@ -30,10 +30,10 @@ public class LikeStore extends PaperStore {
      * Returns false when the key has never been written or cannot be read.
      */
     public boolean isLiked() {
-        return exists(IS_LIKED) && Boolean.TRUE.equals(read2(IS_LIKED));
+        return exists(IS_LIKED) && Boolean.TRUE.equals(read(IS_LIKED));
     }
 
     public void setLiked(final boolean liked) {
-        write2(IS_LIKED, liked);
+        write(IS_LIKED, liked);
     }
 }
