@@ -42,10 +42,10 @@ public class BenchmarkRecyclerAdapter<T extends ComponentPart> extends com.thoug
         return createGroupViewHolder(viewGroup, i);
     }
 
-    public BenchmarkRecyclerAdapter(List<? extends com.thoughtbot.expandablerecyclerview.models.ExpandableGroup> list, String str, Context context, View.OnClickListener onClickListener) {
+    public BenchmarkRecyclerAdapter(List<? extends com.thoughtbot.expandablerecyclerview.models.ExpandableGroup> list, String query, Context context, View.OnClickListener onClickListener) {
         super(list);
         this.items = list;
-        this.query = str;
+        this.query = query;
         // inflater is always null at this point, so it is created once per adapter from the given
         // context.
         if (this.inflater == null) {
@@ -58,8 +58,8 @@ public class BenchmarkRecyclerAdapter<T extends ComponentPart> extends com.thoug
     /**
      * The new query takes effect for child rows as they are bound.
      */
-    public void setQuery(String str) {
-        this.query = str;
+    public void setQuery(String query) {
+        this.query = query;
         notifyDataSetChanged();
     }
 
@@ -78,8 +78,8 @@ public class BenchmarkRecyclerAdapter<T extends ComponentPart> extends com.thoug
         if (componentPart != null) {
             // indexOf returns the first matching group, so equal groups share an index. A group
             // not in items gives -1.
-            int indexOf = this.items.indexOf(group);
-            productChildViewHolder.bindItem(this.context, componentPart, indexOf, this.query);
+            int groupIndex = this.items.indexOf(group);
+            productChildViewHolder.bindItem(this.context, componentPart, groupIndex, this.query);
         }
     }
 

@@ -38,10 +38,10 @@ public class BuildsRecyclerAdapter extends RecyclerView.Adapter {
         return createItemHolder(viewGroup, i);
     }
 
-    public BuildsRecyclerAdapter(ArrayList<Build2> arrayList, String str, Context context) {
-        this.builds = arrayList;
+    public BuildsRecyclerAdapter(ArrayList<Build2> builds, String currency, Context context) {
+        this.builds = builds;
         this.context = context;
-        this.currency = str;
+        this.currency = currency;
     }
 
     public BuildsRViewHolder createItemHolder(ViewGroup viewGroup, int i) {
@@ -72,9 +72,9 @@ public class BuildsRecyclerAdapter extends RecyclerView.Adapter {
             buildsRViewHolder.delete_iv.setVisibility(0);
         }
         // flipStance must be a valid child index of view_flipper.
-        int i2 = build2.flipStance;
-        if (buildsRViewHolder.view_flipper.getDisplayedChild() != i2) {
-            buildsRViewHolder.view_flipper.setDisplayedChild(i2);
+        int flipStance = build2.flipStance;
+        if (buildsRViewHolder.view_flipper.getDisplayedChild() != flipStance) {
+            buildsRViewHolder.view_flipper.setDisplayedChild(flipStance);
         }
         buildsRViewHolder.total_items_tv.setText(AppUtils.buildDetailedHtml(this.context, build2, 2));
         AppUtils.setTextOrEmpty(buildsRViewHolder.header_tv, build2.name);
@@ -172,8 +172,8 @@ public class BuildsRecyclerAdapter extends RecyclerView.Adapter {
      * Stores the new currency and recomputes price and benchmark for every non-null build.
      * notifyDataSetChanged() then redraws every row.
      */
-    public void updateCurrency(String str) {
-        this.currency = str;
+    public void updateCurrency(String currency) {
+        this.currency = currency;
         for (Build2 build2 : this.builds) {
             if (build2 != null) {
                 build2.price = String.valueOf(AppUtils.calculateTotalPrice(build2));
