@@ -47,10 +47,10 @@ public class ProductChildViewHolder<T extends ComponentPart> extends com.thought
     }
 
     /**
-     * color is passed through getColorAt rather than used directly. The result tints both the row
+     * colorIndex is passed through getColorAt rather than used directly. The result tints both the row
      * background and the bar's secondary progress.
      */
-    public void bindItem(Context context, T componentPart, int color, String affiliateText) {
+    public void bindItem(Context context, T componentPart, int colorIndex, String affiliateText) {
 
         AppUtils.setTextOrEmpty(bench_name_tv, componentPart.marketName);
 
@@ -69,7 +69,7 @@ public class ProductChildViewHolder<T extends ComponentPart> extends com.thought
         float progress = ParseUtils.parseFloatOrDefault(componentPart.benchmark, 0.0F);
         bench_progress.setProgress(progress);
 
-        int rowColor = AppUtils.getColorAt(context, color);
+        int rowColor = AppUtils.getColorAt(context, colorIndex);
         parent_child_bench_item_ll.setBackgroundColor(rowColor);
         bench_progress.setSecondaryProgressColor(rowColor);
 

@@ -20,13 +20,13 @@ public interface RestInterface {
                                   @Query("apiKey") String apiKey);
 
     /**
-     * The value of direction is sent as the pagesize query parameter.
+     * The value of pageSize is sent as the pagesize query parameter.
      */
     @GET("everything")
     Call<ArticleList> everyThing(@Query("sources") String source,
                                  @Query("sortBy") String sortBy,
                                  @Query("apiKey") String apiKey,
-                                 @Query("pagesize") int direction);
+                                 @Query("pagesize") int pageSize);
 
 
 
