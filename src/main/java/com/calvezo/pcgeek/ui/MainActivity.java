@@ -581,7 +581,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
             // stopping startup.
             e.printStackTrace();
         }
-        FirebaseHelper.getInstance().removeValueListener(new ValueEventListener() {
+        FirebaseHelper.getInstance().addSingleValueListener(new ValueEventListener() {
                                                              @Override
                                                              public void onDataChange(DataSnapshot dataSnapshot) {
                                                                  if (dataSnapshot.exists()) {

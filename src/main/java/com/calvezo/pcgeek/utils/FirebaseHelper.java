@@ -40,7 +40,7 @@ public class FirebaseHelper {
      * Reads the value at the given path once and hands the snapshot to the listener; nothing stays
      * registered afterwards.
      */
-    public void removeValueListener(ValueEventListener listener, String path) {
+    public void addSingleValueListener(ValueEventListener listener, String path) {
         DatabaseReference reference = database.getReference(path);
         if (reference != null) {
             reference.addListenerForSingleValueEvent(listener);
