@@ -62,7 +62,7 @@ public class FirebaseHelper {
                 .addOnFailureListener(errorListener);
     }
 
-    public void writeBulletin(String uid, final BuildRequest userProfile, final com.google.android.gms.tasks.OnCompleteListener listener, final OnFailureListener errorListener) {
+    public void writeBulletin(String uid, final BuildRequest bulletin, final com.google.android.gms.tasks.OnCompleteListener listener, final OnFailureListener errorListener) {
         if (AppUtils.isNullOrEmpty(uid)) {
             errorListener.onFailure(new Exception("UID NULL"));
             return;
@@ -70,7 +70,7 @@ public class FirebaseHelper {
         // Same rules as writeUserData, but the target is bulletin/<uid>.
         database.getReference("bulletin")
                 .child(uid)
-                .setValue((Object) userProfile)
+                .setValue((Object) bulletin)
                 .addOnCompleteListener(listener)
                 .addOnFailureListener(errorListener);
     }
