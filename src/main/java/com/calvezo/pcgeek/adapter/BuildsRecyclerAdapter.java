@@ -18,7 +18,6 @@ import com.calvezo.pcgeek.utils.AppUtils;
 import com.calvezo.pcgeek.utils.ParseUtils;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Shows one card per Build2, with its price, its overall score and a benchmark row per component.
@@ -92,7 +91,7 @@ public class BuildsRecyclerAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        if (AppUtils.isListEmpty((List<?>) this.builds)) {
+        if (AppUtils.isListEmpty(this.builds)) {
             return 0;
         }
         return this.builds.size();

@@ -11,7 +11,6 @@ import com.calvezo.pcgeek.model.ComponentRequest;
 import com.calvezo.pcgeek.utils.AppUtils;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Lists ComponentRequest entries with their product details and a status label and stamp.
@@ -138,7 +137,7 @@ public class BulletinRecyclerAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        if (AppUtils.isListEmpty((List<?>) this.bulletins)) {
+        if (AppUtils.isListEmpty(this.bulletins)) {
             return 0;
         }
         return this.bulletins.size();

@@ -57,7 +57,7 @@ public class FirebaseHelper {
         // Writes the whole profile at users/<uid>.
         database.getReference("users")
                 .child(uid)
-                .setValue((Object) userProfile)
+                .setValue(userProfile)
                 .addOnCompleteListener(listener)
                 .addOnFailureListener(errorListener);
     }
@@ -70,7 +70,7 @@ public class FirebaseHelper {
         // Same rules as writeUserData, but the target is bulletin/<uid>.
         database.getReference("bulletin")
                 .child(uid)
-                .setValue((Object) bulletin)
+                .setValue(bulletin)
                 .addOnCompleteListener(listener)
                 .addOnFailureListener(errorListener);
     }
