@@ -2,6 +2,7 @@ package com.calvezo.pcgeek.adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -64,11 +65,11 @@ public class BuildsRecyclerAdapter extends RecyclerView.Adapter {
         buildsRViewHolder.bench_ram_progress.setSecondaryProgressColor(colorAt);
         buildsRViewHolder.bench_mbd_progress.setSecondaryProgressColor(colorAt);
         Build2 build2 = this.builds.get(i);
-        // 8 is View.GONE and 0 is View.VISIBLE. delete_iv is shown only for builds without an id.
+        // delete_iv is shown only for builds without an id.
         if (!AppUtils.isNullOrEmpty(build2.id)) {
-            buildsRViewHolder.delete_iv.setVisibility(8);
+            buildsRViewHolder.delete_iv.setVisibility(View.GONE);
         } else {
-            buildsRViewHolder.delete_iv.setVisibility(0);
+            buildsRViewHolder.delete_iv.setVisibility(View.VISIBLE);
         }
         // flipStance must be a valid child index of view_flipper.
         int flipStance = build2.flipStance;
@@ -82,9 +83,9 @@ public class BuildsRecyclerAdapter extends RecyclerView.Adapter {
         AppUtils.setTextOrEmpty(buildsRViewHolder.price_tv, this.currency + " " + build2.getPrice());
         // This check sets delete_iv visibility again, and it is the one that takes effect.
         if (build2.id == null) {
-            buildsRViewHolder.delete_iv.setVisibility(0);
+            buildsRViewHolder.delete_iv.setVisibility(View.VISIBLE);
         } else {
-            buildsRViewHolder.delete_iv.setVisibility(8);
+            buildsRViewHolder.delete_iv.setVisibility(View.GONE);
         }
         bindBenchmarks(build2, buildsRViewHolder);
     }

@@ -2,6 +2,7 @@ package com.calvezo.pcgeek.adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -53,12 +54,11 @@ public class BulletinRecyclerAdapter extends RecyclerView.Adapter {
         AppUtils.setTextOrEmpty(bulletinRViewHolder.status_ctv, getStatusText(componentRequest.status));
         AppUtils.setTextOrEmpty(bulletinRViewHolder.bench_ctv, componentRequest.product.benchmark);
         bulletinRViewHolder.status_iv.setImageResource(getStatusStamp(componentRequest.status));
-        // 8 is View.GONE and 0 is View.VISIBLE. The remarks block is hidden when there are no
-        // remarks.
+        // The remarks block is hidden when there are no remarks.
         if (AppUtils.isNullOrEmpty(componentRequest.remarks)) {
-            bulletinRViewHolder.remarks_ll.setVisibility(8);
+            bulletinRViewHolder.remarks_ll.setVisibility(View.GONE);
         } else {
-            bulletinRViewHolder.remarks_ll.setVisibility(0);
+            bulletinRViewHolder.remarks_ll.setVisibility(View.VISIBLE);
         }
         // The text is set even when the block is hidden, so a recycled holder never keeps earlier
         // remarks.

@@ -59,9 +59,9 @@ public class NotificationHelper {
 			}
 			notificationBuilder.setChannelId("news");
 			notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
-			notificationBuilder.setPriority(2);
-			notificationBuilder.setVisibility(1);
-			notificationBuilder.setDefaults(-1);
+			notificationBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
+			notificationBuilder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
+			notificationBuilder.setDefaults(NotificationCompat.DEFAULT_ALL);
 			notificationBuilder.setContentText(Html.fromHtml(content));
 			notificationBuilder.setAutoCancel(true);
 			notificationBuilder.setContentIntent(contentIndent);

@@ -1,5 +1,7 @@
 package com.calvezo.pcgeek.utils.concurrent;
 
+import android.os.Process;
+
 import java.util.concurrent.Executor;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -34,13 +36,13 @@ public class AppExecutors {
     private final ThreadPoolExecutor diskExecutor =
             new ThreadPoolExecutor(CPU_COUNT * 2, CPU_COUNT * 2, 60L,
                     TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(),
-                    new PriorityThreadFactory(10));
+                    new PriorityThreadFactory(Process.THREAD_PRIORITY_BACKGROUND));
 
 
     private final ThreadPoolExecutor networkExecutor =
             new ThreadPoolExecutor(CPU_COUNT * 2, CPU_COUNT * 2, 60L,
                     TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(),
-                    new PriorityThreadFactory(10));
+                    new PriorityThreadFactory(Process.THREAD_PRIORITY_BACKGROUND));
 
 
     private final Executor mainThreadExecutor = new MainThreadExecutor();
