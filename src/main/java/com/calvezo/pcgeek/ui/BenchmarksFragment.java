@@ -237,7 +237,7 @@ public class BenchmarksFragment extends BaseFragment2 implements View.OnClickLis
                             section.items = ListSorter.sortByBenchmark((ArrayList) section.items, 1);
                             break;
                         case "Price":
-                            section.items = ListSorter.sortByScore((ArrayList) section.items, 1);
+                            section.items = ListSorter.sortByPrice((ArrayList) section.items, 1);
                             break;
                         case "Price to Performance":
                             section.items = ListSorter.sortByRatio((ArrayList) section.items, 1);
@@ -252,7 +252,7 @@ public class BenchmarksFragment extends BaseFragment2 implements View.OnClickLis
                         sections.get(pos).items = ListSorter.sortByBenchmark((ArrayList) sections.get(pos).items, 1);
                         break;
                     case "Price":
-                        sections.get(pos).items = ListSorter.sortByScore((ArrayList) sections.get(pos).items, 1);
+                        sections.get(pos).items = ListSorter.sortByPrice((ArrayList) sections.get(pos).items, 1);
                         break;
                     case "Price to Performance":
                         sections.get(pos).items = ListSorter.sortByRatio((ArrayList) sections.get(pos).items, 1);

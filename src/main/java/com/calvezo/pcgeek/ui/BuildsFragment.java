@@ -104,14 +104,14 @@ public class BuildsFragment extends BaseFragment2 implements View.OnClickListene
     }
 
     private void applySort(String sort) {
-        // "Budget" and "Price" both use sortByScore and differ only in the flag, 0 versus 1. An
+        // "Budget" and "Price" both use sortByPrice and differ only in the flag, 0 versus 1. An
         // unknown tag leaves the order unchanged.
         switch (sort) {
             case "Budget Gaming":
                 builds = ListSorter.sortByUtilityAndPrice(builds, 0);
                 break;
             case "Budget":
-                builds = ListSorter.sortByScore(builds, 0);
+                builds = ListSorter.sortByPrice(builds, 0);
                 break;
             case "Value":
                 builds = ListSorter.sortByRatio(builds, 1);
@@ -120,7 +120,7 @@ public class BuildsFragment extends BaseFragment2 implements View.OnClickListene
                 builds = ListSorter.sortByBenchmark(builds, 1);
                 break;
             case "Price":
-                builds = ListSorter.sortByScore(builds, 1);
+                builds = ListSorter.sortByPrice(builds, 1);
                 break;
         }
 

@@ -77,7 +77,7 @@ public class ListSorter {
      * count as 0. sortType 0 is ascending, 1 is descending, and any other value leaves the list as
      * it is.
      */
-    public static <T extends ComponentPart> ArrayList<T> sortByScore(ArrayList<T> dataList,
+    public static <T extends ComponentPart> ArrayList<T> sortByPrice(ArrayList<T> dataList,
                                                                     int sortType) {
         switch (sortType) {
             // ascending

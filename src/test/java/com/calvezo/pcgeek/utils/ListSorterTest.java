@@ -42,8 +42,8 @@ public class ListSorterTest extends AppTestCase {
         assertEquals("bca", names(ListSorter.sortByBenchmark(parts, 0)));
         assertEquals("acb", names(ListSorter.sortByBenchmark(parts, 1)));
         assertEquals("acb", names(ListSorter.sortByBenchmark(parts, 2))); // any other type: as it was
-        assertEquals("bca", names(ListSorter.sortByScore(parts, 0)));
-        assertEquals("acb", names(ListSorter.sortByScore(parts, 1)));
+        assertEquals("bca", names(ListSorter.sortByPrice(parts, 0)));
+        assertEquals("acb", names(ListSorter.sortByPrice(parts, 1)));
     }
 
     @Test
