@@ -31,11 +31,11 @@ public class ListSorter {
                         }
 
                         public int compareItems(T part1, T part2) {
-                            Double priceIntPart1 = ParseUtils.
+                            Double benchmarkPart1 = ParseUtils.
                                     parseDoubleOrDefault(part1.benchmark, 0d);
-                            Double priceIntPart2 = ParseUtils.
+                            Double benchmarkPart2 = ParseUtils.
                                     parseDoubleOrDefault(part2.benchmark, 0d);
-                            return priceIntPart1.compareTo(priceIntPart2);
+                            return benchmarkPart1.compareTo(benchmarkPart2);
                         }
                     });
                 } catch (Exception e) {
@@ -54,13 +54,13 @@ public class ListSorter {
                         }
 
                         public int compareItems(T part1, T part2) {
-                            Double priceIntPart1 = ParseUtils.
+                            Double benchmarkPart1 = ParseUtils.
                                     parseDoubleOrDefault(part1.benchmark, 0d);
-                            Double priceIntPart2 = ParseUtils.
+                            Double benchmarkPart2 = ParseUtils.
                                     parseDoubleOrDefault(part2.benchmark, 0d);
                             // The operands are swapped, rather than the result negated, to give
                             // descending order.
-                            return priceIntPart2.compareTo(priceIntPart1);
+                            return benchmarkPart2.compareTo(benchmarkPart1);
                         }
                     });
                 } catch (Exception e) {
@@ -91,11 +91,11 @@ public class ListSorter {
                                 }
 
                                 public int compareItems(T part1, T part2) {
-                                    Double priceIntPart1 = ParseUtils.
+                                    Double pricePart1 = ParseUtils.
                                             parseDoubleOrDefault(part1.getFormattedPrice(), 0d);
-                                    Double priceIntPart2 = ParseUtils.
+                                    Double pricePart2 = ParseUtils.
                                             parseDoubleOrDefault(part2.getFormattedPrice(), 0d);
-                                    return priceIntPart1.compareTo(priceIntPart2);
+                                    return pricePart1.compareTo(pricePart2);
                                 }
                             });
                 } catch (Exception e) {
@@ -114,12 +114,12 @@ public class ListSorter {
                                 }
 
                                 public int compareItems(T part1, T part2) {
-                                    Double priceIntPart1 = ParseUtils.
+                                    Double pricePart1 = ParseUtils.
                                             parseDoubleOrDefault(part1.getFormattedPrice(), 0d);
-                                    Double priceIntPart2 = ParseUtils.
+                                    Double pricePart2 = ParseUtils.
                                             parseDoubleOrDefault(part2.getFormattedPrice(), 0d);
 
-                                    return priceIntPart2.compareTo(priceIntPart1);
+                                    return pricePart2.compareTo(pricePart1);
                                 }
                             });
                 } catch (Exception e) {
