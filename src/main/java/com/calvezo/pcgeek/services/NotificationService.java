@@ -196,9 +196,9 @@ public class NotificationService extends Service {
                 AppData.getInstance().cancelledItems.addAll(AppData.getInstance().completedItems);
 
             final ArrayList<Article> articles = new ArrayList<>();
-            for (Article a : AppData.getInstance().cancelledItems) {
-                if (a != null && a.source != null && a.source.id.equalsIgnoreCase(source.id)) {
-                    articles.add(a);
+            for (Article candidate : AppData.getInstance().cancelledItems) {
+                if (candidate != null && candidate.source != null && candidate.source.id.equalsIgnoreCase(source.id)) {
+                    articles.add(candidate);
                 }
             }
             Article article = AppUtils.randomElement(articles);

@@ -679,8 +679,8 @@ public class AppUtils {
         ComponentPart hdd2 = getComponentByKey(build.hdd2Id, HddPart.class);
 
         // cpu part
-        String marketName = (cpu != null && cpu.marketName != null) ? cpu.marketName : "";
-        String price = (cpu != null) ? cpu.getFormattedPrice() : "";
+        String cpuName = (cpu != null && cpu.marketName != null) ? cpu.marketName : "";
+        String cpuPrice = (cpu != null) ? cpu.getFormattedPrice() : "";
 
         // gpu part
         String gpuName = (gpu != null && gpu.marketName != null) ? gpu.marketName : "";
@@ -704,9 +704,9 @@ public class AppUtils {
 
         StringBuilder summary = new StringBuilder()
                 .append("<b>CPU: </b>")
-                .append(marketName).append(" ")
+                .append(cpuName).append(" ")
                 .append("<b>").append(currencyAbbrev).append("</b> ")
-                .append(price)
+                .append(cpuPrice)
                 .append(lineBreaks.toString())
 
                 .append("<b>GPU: </b>")

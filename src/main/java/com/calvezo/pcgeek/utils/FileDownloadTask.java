@@ -50,19 +50,19 @@ public class FileDownloadTask extends AsyncTask<Void, Void, Boolean> {
             URLConnection conn = downloadUrl.openConnection();
             int len = conn.getContentLength();
             DataInputStream stream = new DataInputStream(downloadUrl.openStream());
-            DataOutputStream fis = new DataOutputStream(new FileOutputStream(targetFile));
+            DataOutputStream output = new DataOutputStream(new FileOutputStream(targetFile));
             byte[] buffer = new byte[8192];
             long total = 0;
             int read;
             try {
                 while ((read = stream.read(buffer)) != -1) {
-                    fis.write(buffer, 0, read);
+                    output.write(buffer, 0, read);
                     total += read;
                 }
-                fis.flush();
+                output.flush();
             } finally {
                 stream.close();
-                fis.close();
+                output.close();
             }
             // An unknown length (-1) counts as success. Example: 1000 bytes announced but 800 read
             // gives false.

@@ -24,7 +24,7 @@ public class NotificationHelper {
 			// call therefore posts a separate notification, and FLAG_UPDATE_CURRENT does not
 			// overwrite an earlier notification's intent.
 			int requestCode = UniqueIdGenerator.getInstance(context).nextId();
-			PendingIntent contentIndent = PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+			PendingIntent contentIntent = PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 			NotificationCompat.Builder notificationBuilder;
 			// Method 1 uses a big-picture style showing image. Method 0 and any other value use
 			// identical big-text styles.
@@ -64,7 +64,7 @@ public class NotificationHelper {
 			notificationBuilder.setDefaults(NotificationCompat.DEFAULT_ALL);
 			notificationBuilder.setContentText(Html.fromHtml(content));
 			notificationBuilder.setAutoCancel(true);
-			notificationBuilder.setContentIntent(contentIndent);
+			notificationBuilder.setContentIntent(contentIntent);
 
 			manager.notify(requestCode, notificationBuilder.build());
 		}

@@ -26,31 +26,31 @@ public class ParseUtils {
 	}
 
 	public static float parseFloatOrDefault(String string, float defaultFloat) {
-		float integer = defaultFloat;
+		float value = defaultFloat;
 		if (!TextUtils.isEmpty(string)) {
 			try {
-				integer = Float.parseFloat(string);
+				value = Float.parseFloat(string);
 			} catch (NumberFormatException e) {
 				logger.log("Error parsing string to integer.", e);
 			}
 		}
 
-		return integer;
+		return value;
 	}
 
 	/**
 	 * Never returns null, because the default is boxed whenever parsing fails.
 	 */
 	public static Double parseDoubleOrDefault(String string, double defaultDouble) {
-		Double d = defaultDouble;
+		Double value = defaultDouble;
 		if (!TextUtils.isEmpty(string)) {
 			try {
-				d = Double.parseDouble(string);
+				value = Double.parseDouble(string);
 			} catch (NumberFormatException e) {
 				logger.log("Error parsing string to integer.", e);
 			}
 		}
 
-		return d;
+		return value;
 	}
 }
