@@ -179,7 +179,7 @@ public class NewsRViewHolder extends RecyclerView.ViewHolder implements View.OnC
             if (article != null && article.source != null && article.source.id != null) {
                 // The lookup is by id within sourceList. When nothing matches, the info dialog
                 // shows the id itself in place of a logo.
-                source = AppUtils.findProductById(article.source.id, sourceList);
+                source = AppUtils.findSourceById(article.source.id, sourceList);
                 message = article.source.id;
             }
             int sourceLogo = AppUtils.getSourceLogo(article.source.id);

@@ -66,7 +66,7 @@ public class NewsRecyclerAdapter extends RecyclerView.Adapter {
                 // Any exception from the lookup, such as one from a null article.source, is
                 // printed, and source_icon_iv gets the launcher icon.
                 try {
-                    Source source = AppUtils.findProductById(article.source.id, this.sources);
+                    Source source = AppUtils.findSourceById(article.source.id, this.sources);
                     if (source != null) {
                         newsRViewHolder.source_icon_iv.setImageResource(AppUtils.getSourceSmallLogo(source.id));
                     } else {

@@ -831,14 +831,14 @@ public class AppUtils {
      * Returns the first source whose id equals id ignoring case. A null id matches nothing,
      * because equalsIgnoreCase(null) is false.
      */
-    public static Source findProductById(String id, ArrayList<Source> products) {
-        if (isListEmpty(products)) {
+    public static Source findSourceById(String id, ArrayList<Source> sources) {
+        if (isListEmpty(sources)) {
             return null;
         }
 
-        for (Source product : products) {
-            if (product != null && product.id != null && product.id.equalsIgnoreCase(id)) {
-                return product;
+        for (Source source : sources) {
+            if (source != null && source.id != null && source.id.equalsIgnoreCase(id)) {
+                return source;
             }
         }
 
@@ -847,7 +847,7 @@ public class AppUtils {
 
     /**
      * Returns 0 for a null id and the launcher icon for an unknown one. Matching is
-     * case-sensitive, unlike the ignore-case checks in filterAllowedSources and findProductById.
+     * case-sensitive, unlike the ignore-case checks in filterAllowedSources and findSourceById.
      */
     public static int getSourceLogo(String sourceId) {
         if (sourceId != null) {
