@@ -83,21 +83,21 @@ public class CustomLinearLayoutManager extends LinearLayoutManager {
             View view = recycler.getViewForPosition(position);
             if (view != null) {
                 // The cast assumes item views carry RecyclerView.LayoutParams.
-                RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view.getLayoutParams();
+                RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
 
                 int childWidthSpec = ViewGroup.getChildMeasureSpec(widthUnusedSpec,
-                        getPaddingLeft() + getPaddingRight(), p.width);
+                        getPaddingLeft() + getPaddingRight(), params.width);
 
                 int childHeightSpec = ViewGroup.getChildMeasureSpec(heightUnusedSpec,
-                        getPaddingTop() + getPaddingBottom(), p.height);
+                        getPaddingTop() + getPaddingBottom(), params.height);
 
                 view.measure(childWidthSpec, childHeightSpec);
 
                 // Margins are added after measuring, so the sums in onMeasure include them.
-                measuredDimension[0] = view.getMeasuredWidth() + p
-                        .leftMargin + p.rightMargin;
-                measuredDimension[1] = view.getMeasuredHeight() + p
-                        .bottomMargin + p.topMargin;
+                measuredDimension[0] = view.getMeasuredWidth() + params
+                        .leftMargin + params.rightMargin;
+                measuredDimension[1] = view.getMeasuredHeight() + params
+                        .bottomMargin + params.topMargin;
                 recycler.recycleView(view);
             }
         } catch (Exception e) {

@@ -43,9 +43,9 @@ public class DialogManager {
     /**
      * A null context shows nothing. Duration is passed straight to Toast.makeText.
      */
-    public void showToast(Context activity, String message, int Duration) {
+    public void showToast(Context activity, String message, int duration) {
         if (activity != null) {
-            Toast toast = Toast.makeText(activity, message, Duration);
+            Toast toast = Toast.makeText(activity, message, duration);
             toast.show();
         }
     }

@@ -102,9 +102,9 @@ public class ImageChooser {
                 }
                 // The camera writes into this file, handed to it through the app's FileProvider.
                 // The result intent may not carry the image, so read it back from this path.
-                Uri mImageCaptureUri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", output);
+                Uri imageCaptureUri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", output);
                 Intent intent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
-                intent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, mImageCaptureUri);
+                intent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, imageCaptureUri);
                 activity.startActivityForResult(intent, 0);
                 AppUtils.dismissDialog(activity, dialog);
             }

@@ -14,10 +14,10 @@ public class RecyclerAdapterUtils {
 
     /**
      * Does nothing when updatedList is null. sourceList is cleared and refilled in place, so a
-     * list shared with mAdapter sees the new items. mAdapter is attached only when the view has no
+     * list shared with adapter sees the new items. adapter is attached only when the view has no
      * adapter yet.
      */
-    public static <T extends RecyclerView.Adapter, K, V extends RecyclerView> void setAdapterData(V recyclerView, ArrayList<K> sourceList, T mAdapter, ArrayList<K> updatedList) {
+    public static <T extends RecyclerView.Adapter, K, V extends RecyclerView> void setAdapterData(V recyclerView, ArrayList<K> sourceList, T adapter, ArrayList<K> updatedList) {
 
         if (updatedList != null) {
 
@@ -31,9 +31,9 @@ public class RecyclerAdapterUtils {
             if (recyclerView != null) {
 
                 if (recyclerView.getAdapter() != null) {
-                    mAdapter.notifyDataSetChanged();
+                    adapter.notifyDataSetChanged();
                 } else {
-                    recyclerView.setAdapter(mAdapter);
+                    recyclerView.setAdapter(adapter);
                 }
             }
         }
