@@ -5,7 +5,7 @@ import android.provider.Settings;
 
 public class DeviceIdUtils {
 
-    private static final String TAG ="h";
+    private static final String TAG = "DeviceIdUtils";
 
 
     /**

@@ -13,7 +13,7 @@ import java.io.OutputStream;
 
 public class FileUtils {
 
-    private static final String TAG ="l";
+    private static final String TAG = "FileUtils";
 
     /**
      * Whole kilobytes, rounded down: 2047 bytes gives 1. A null or missing file gives 0.
