@@ -81,8 +81,7 @@ public class AppUtils {
 
         Random rand = new Random();
         int index = rand.nextInt(elements.size());
-        T selected = (T) elements.toArray()[index];
-        return selected;
+        return (T) elements.toArray()[index];
     }
 
     /**

@@ -12,10 +12,8 @@ public class DeviceIdUtils {
      * Reads Settings.Secure.ANDROID_ID. context must be non-null.
      */
     public static String getAndroidId(Context context) {
-        String androidId = Settings.Secure.getString(context
+        return Settings.Secure.getString(context
                 .getContentResolver(), Settings.Secure.ANDROID_ID);
-
-        return androidId;
     }
 
 }
