@@ -301,7 +301,7 @@ public class BenchmarksFragment extends BaseFragment2 implements View.OnClickLis
 
                                     // The cached profile and loaded flag are reset before the
                                     // login screen starts.
-                                    AppData.getInstance().setUserProfile((Build2) null);
+                                    AppData.getInstance().setCurrentBuild((Build2) null);
                                     AppData.getInstance().isLoaded = false;
 
                                     DialogManager.getInstance().dismissOkDialog(getActivity());

@@ -1128,7 +1128,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         error_msg_items_tv.setVisibility(View.INVISIBLE);
         cart_iv.setVisibility(View.INVISIBLE);
 
-        AppData.getInstance().setUserProfile((Build2) null);
+        AppData.getInstance().setCurrentBuild((Build2) null);
 
         refreshCartView();
     }
@@ -1620,7 +1620,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                 // Clears the current build and the loaded flag before opening the login screen.
                 private void redirectToLogin(View view) {
                     Intent intent = new Intent(MainActivity.this, LoginActivity.class);
-                    AppData.getInstance().setUserProfile((Build2) null);
+                    AppData.getInstance().setCurrentBuild((Build2) null);
                     AppData.getInstance().isLoaded = false;
                     DialogManager.getInstance().dismissOkDialog(MainActivity.this);
                     startActivity(intent);
@@ -1641,7 +1641,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
                 private void redirectToLogin(View view) {
                     Intent intent = new Intent(MainActivity.this, LoginActivity.class);
-                    AppData.getInstance().setUserProfile((Build2) null);
+                    AppData.getInstance().setCurrentBuild((Build2) null);
                     AppData.getInstance().isLoaded = false;
                     DialogManager.getInstance().dismissOkDialog(MainActivity.this);
                     startActivity(intent);
@@ -1662,7 +1662,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
                 private void redirectToLogin(View view) {
                     Intent intent = new Intent(MainActivity.this, LoginActivity.class);
-                    AppData.getInstance().setUserProfile((Build2) null);
+                    AppData.getInstance().setCurrentBuild((Build2) null);
                     AppData.getInstance().isLoaded = false;
                     DialogManager.getInstance().dismissOkDialog(MainActivity.this);
                     startActivity(intent);
@@ -1712,7 +1712,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         if (evt != null && evt.getEventName() != null) {
             switch (evt.getEventName()) {
                 case "event.update.build": {
-                    AppData.getInstance().setUserProfile((Build2) evt.getData());
+                    AppData.getInstance().setCurrentBuild((Build2) evt.getData());
                     refreshCartView();
                 }
                 break;
@@ -1739,7 +1739,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                 case "launch.customize.fragment": {
                     Build2 cBuild2 = (Build2) evt.getData();
                     if (cBuild2 != null) {
-                        AppData.getInstance().setUserProfile(cBuild2);
+                        AppData.getInstance().setCurrentBuild(cBuild2);
 
                         // The customize screen replaces the content of the pager's container.
                         replaceFragment(new NewBuildFragment(), R.id.container);
@@ -1990,7 +1990,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
      * toolbar, drawer and pager, once, when the fade-in ends.
      */
     private void refreshCartView() {
-        Build2 build2 = AppData.getInstance().getUserProfile();
+        Build2 build2 = AppData.getInstance().getCurrentBuild();
         String currencyName = CurrencyManager.getInstance().getCurrencyName(getApplicationContext());
         bindBenchmarks(build2);
         // The empty state slides the cart icon and fades in the empty message. The one-time setup

@@ -100,7 +100,7 @@ public class NewBuildFragment extends BaseFragment2 implements View.OnClickListe
         super.onViewCreated(view, savedInstanceState);
         // If a build is already held, republish it so listeners show it as soon as this view
         // exists.
-        Build2 build = AppData.getInstance().getUserProfile();
+        Build2 build = AppData.getInstance().getCurrentBuild();
         if (null != build) {
             EventBus.getDefault().post(new BusEvent("event.update.build", false, build));
         }
@@ -151,7 +151,7 @@ public class NewBuildFragment extends BaseFragment2 implements View.OnClickListe
         AppUtils.setTextOrEmpty(etv_hdd, "");
         AppUtils.setTextOrEmpty(etv_second_hdd, "");
         AppUtils.setTextOrEmpty(etv_mbd, "");
-        AppData.getInstance().setUserProfile((Build2) null);
+        AppData.getInstance().setCurrentBuild((Build2) null);
         EventBus.getDefault().post(new BusEvent("event.update.build", false, null));
     }
 
@@ -222,7 +222,7 @@ public class NewBuildFragment extends BaseFragment2 implements View.OnClickListe
             case "event.curremcy.updated":
                 populateLists();
                 restoreSelectedParts();
-                Build2 build = AppData.getInstance().getUserProfile();
+                Build2 build = AppData.getInstance().getCurrentBuild();
                 // Published even when no build is held, so listeners can reset.
                 EventBus.getDefault().post(new BusEvent("event.update.build", false, build));
                 if (build != null)
@@ -235,7 +235,7 @@ public class NewBuildFragment extends BaseFragment2 implements View.OnClickListe
             // previous text.
             case "event.load.build":
                 build = (Build2) busEvent.getData();
-                AppData.getInstance().setUserProfile(build);
+                AppData.getInstance().setCurrentBuild(build);
                 restoreSelectedParts();
                 EventBus.getDefault().post(new BusEvent("event.update.build", false, build));
                 break;
@@ -268,10 +268,10 @@ public class NewBuildFragment extends BaseFragment2 implements View.OnClickListe
      */
     private void setupDropdown(InstantAutoComplete inputTxt, ArrayList<Label> arrayList) {
         AppUtils.setupAutoCompleteWithLayout(getActivity(), inputTxt, arrayList, this, (adapterView, view, i, l) -> {
-            Build2 userProfile = AppData.getInstance().getUserProfile();
+            Build2 userProfile = AppData.getInstance().getCurrentBuild();
             if (null == userProfile) {
-                AppData.getInstance().setUserProfile(new Build2());
-                userProfile = AppData.getInstance().getUserProfile();
+                AppData.getInstance().setCurrentBuild(new Build2());
+                userProfile = AppData.getInstance().getCurrentBuild();
             }
             String key = arrayList.get(i).name;
             ComponentPart part = null;
@@ -308,7 +308,7 @@ public class NewBuildFragment extends BaseFragment2 implements View.OnClickListe
      * was.
      */
     private void restoreSelectedParts() {
-        Build2 build = AppData.getInstance().getUserProfile();
+        Build2 build = AppData.getInstance().getCurrentBuild();
         String currency = CurrencyManager.getInstance().getCurrencyName(getContext());
 
         if (null == build)
@@ -369,10 +369,10 @@ public class NewBuildFragment extends BaseFragment2 implements View.OnClickListe
                                 }else{
                                 nameInput.setError(null);
                                 dialog.dismiss();
-                                Build2 build2 = AppData.getInstance().getUserProfile();
+                                Build2 build2 = AppData.getInstance().getCurrentBuild();
                                 if (null == build2) {
                                     build2 = new Build2();
-                                    AppData.getInstance().setUserProfile(build2);
+                                    AppData.getInstance().setCurrentBuild(build2);
                                 }
                                 build2.name = inputVal;
                                 AppUtils.setTextOrEmpty(build_name_tv, build2.name);
@@ -466,10 +466,10 @@ public class NewBuildFragment extends BaseFragment2 implements View.OnClickListe
             });
             return;
         }
-        Build2 build = AppData.getInstance().getUserProfile();
+        Build2 build = AppData.getInstance().getCurrentBuild();
         if (null == build) {
             build = new Build2();
-            AppData.getInstance().setUserProfile(build);
+            AppData.getInstance().setCurrentBuild(build);
         }
         boolean isValid = validateBuild(build);
         if (isValid) {
@@ -518,10 +518,10 @@ public class NewBuildFragment extends BaseFragment2 implements View.OnClickListe
      * the end and the keyboard forced open.
      */
     private void showNameDialog() {
-        Build2 build2 = AppData.getInstance().getUserProfile();
+        Build2 build2 = AppData.getInstance().getCurrentBuild();
         if (null == build2) {
             build2 = new Build2();
-            AppData.getInstance().setUserProfile(build2);
+            AppData.getInstance().setCurrentBuild(build2);
         }
         dialog = new Dialog(getActivity(), android.R.style.Theme_Translucent_NoTitleBar);
         dialog.setContentView(R.layout.name_view_dialog);

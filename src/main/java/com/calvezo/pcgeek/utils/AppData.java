@@ -23,7 +23,7 @@ public class AppData {
 
     public PartsCatalog categoryList;
 
-    private Build2 userProfile;
+    private Build2 currentBuild;
 
     public ArrayList<Source> productList;
 
@@ -43,12 +43,12 @@ public class AppData {
         this.wishlistItems = wishlistItems;
     }
 
-    public Build2 getUserProfile() {
-        return userProfile;
+    public Build2 getCurrentBuild() {
+        return currentBuild;
     }
 
-    public void setUserProfile(Build2 userProfile) {
-        this.userProfile = userProfile;
+    public void setCurrentBuild(Build2 currentBuild) {
+        this.currentBuild = currentBuild;
     }
 
     private AppData() {

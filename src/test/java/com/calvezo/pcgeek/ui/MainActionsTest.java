@@ -33,7 +33,7 @@ public class MainActionsTest extends AppTestCase {
         MainActivity main = startMain();
         Build2 build = new Build2();
         build.cpuId = "cpu_i5_9400f";
-        AppData.getInstance().setUserProfile(build);
+        AppData.getInstance().setCurrentBuild(build);
         main.findViewById(R.id.currency_item).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         AutoCompleteTextView name = dialog.findViewById(R.id.currency_dlg_name_etv);

@@ -85,7 +85,7 @@ public class NewBuildFragmentTest extends BuildTabsTestCase {
         AppHost.settle(2000);
         assertEquals("", field(R.id.etv_cpu));
         assertEquals("NEW BUILD", field(R.id.build_name_tv));
-        assertNull(AppData.getInstance().getUserProfile());
+        assertNull(AppData.getInstance().getCurrentBuild());
         assertEquals(View.VISIBLE, main.error_msg_items_tv.getVisibility());
         assertEquals("0.0", main.bench_cpu_score_tv.getText().toString());
     }
