@@ -80,10 +80,10 @@ public class DialogManager {
                     okDialog.getWindow().setBackgroundDrawable(
                             new ColorDrawable(Color.TRANSPARENT));
                 }
-                okButtonView = (TextView) okDialog.findViewById(R.id.ok_tv);
-                closeButtonView = (CustomTextView) okDialog.findViewById(R.id.close_tv);
-                messageView = (TextView) okDialog.findViewById(R.id.msg_tv);
-                iconTextView = (CustomTextView) okDialog.findViewById(R.id.icon_tv);
+                okButtonView = okDialog.findViewById(R.id.ok_tv);
+                closeButtonView = okDialog.findViewById(R.id.close_tv);
+                messageView = okDialog.findViewById(R.id.msg_tv);
+                iconTextView = okDialog.findViewById(R.id.icon_tv);
 
 
                 // Listeners are set on every show, not only at creation. They capture this call's
@@ -136,10 +136,10 @@ public class DialogManager {
                     okDialog.getWindow().setBackgroundDrawable(
                             new ColorDrawable(Color.TRANSPARENT));
                 }
-                okButtonView = (TextView) okDialog.findViewById(R.id.ok_tv);
-                closeButtonView = (CustomTextView) okDialog.findViewById(R.id.close_tv);
-                messageView = (TextView) okDialog.findViewById(R.id.msg_tv);
-                iconTextView = (CustomTextView) okDialog.findViewById(R.id.icon_tv);
+                okButtonView = okDialog.findViewById(R.id.ok_tv);
+                closeButtonView = okDialog.findViewById(R.id.close_tv);
+                messageView = okDialog.findViewById(R.id.msg_tv);
+                iconTextView = okDialog.findViewById(R.id.icon_tv);
 
                 if (okDialog != null) {
 
@@ -190,10 +190,10 @@ public class DialogManager {
                 okDialog.getWindow().setBackgroundDrawable(
                         new ColorDrawable(Color.TRANSPARENT));
             }
-            closeButtonView = (CustomTextView) okDialog.findViewById(R.id.close_tv);
-            okButtonView = (TextView) okDialog.findViewById(R.id.ok_tv);
-            messageView = (TextView) okDialog.findViewById(R.id.msg_tv);
-            iconTextView = (CustomTextView) okDialog.findViewById(R.id.icon_tv);
+            closeButtonView = okDialog.findViewById(R.id.close_tv);
+            okButtonView = okDialog.findViewById(R.id.ok_tv);
+            messageView = okDialog.findViewById(R.id.msg_tv);
+            iconTextView = okDialog.findViewById(R.id.icon_tv);
 
             iconTextView.setText(activity.getString(iconId));
             messageView.setText(message);
@@ -236,14 +236,14 @@ public class DialogManager {
                 imageDialog.getWindow().setBackgroundDrawable(
                         new ColorDrawable(Color.TRANSPARENT));
             }
-            closeButtonView = (CustomTextView) imageDialog.findViewById(R.id.close_tv);
-            okButtonView = (TextView) imageDialog.findViewById(R.id.ok_tv);
+            closeButtonView = imageDialog.findViewById(R.id.close_tv);
+            okButtonView = imageDialog.findViewById(R.id.ok_tv);
 
-            imageMessageView = (TextView) imageDialog.findViewById(R.id.msg_image_tv);
-            messageView = (TextView) imageDialog.findViewById(R.id.msg_tv);
+            imageMessageView = imageDialog.findViewById(R.id.msg_image_tv);
+            messageView = imageDialog.findViewById(R.id.msg_tv);
 
-            iconTextView = (CustomTextView) imageDialog.findViewById(R.id.icon_tv);
-            iconImageView = (ImageView) imageDialog.findViewById(R.id.icon_dialog_iv);
+            iconTextView = imageDialog.findViewById(R.id.icon_tv);
+            iconImageView = imageDialog.findViewById(R.id.icon_dialog_iv);
 
             iconTextView.setVisibility(View.GONE);
             iconImageView.setVisibility(View.VISIBLE);
@@ -298,15 +298,15 @@ public class DialogManager {
                 imageDialog.getWindow().setBackgroundDrawable(
                         new ColorDrawable(Color.TRANSPARENT));
             }
-            closeButtonView = (CustomTextView) imageDialog.findViewById(R.id.close_tv);
-            imageMessageView = (TextView) imageDialog.findViewById(R.id.msg_image_tv);
+            closeButtonView = imageDialog.findViewById(R.id.close_tv);
+            imageMessageView = imageDialog.findViewById(R.id.msg_image_tv);
 
-            okButtonView = (TextView) imageDialog.findViewById(R.id.ok_tv);
+            okButtonView = imageDialog.findViewById(R.id.ok_tv);
 
-            messageView = (TextView) imageDialog.findViewById(R.id.msg_tv);
-            iconTextView = (CustomTextView) imageDialog.findViewById(R.id.icon_tv);
+            messageView = imageDialog.findViewById(R.id.msg_tv);
+            iconTextView = imageDialog.findViewById(R.id.icon_tv);
 
-            iconImageView = (ImageView) imageDialog.findViewById(R.id.icon_dialog_iv);
+            iconImageView = imageDialog.findViewById(R.id.icon_dialog_iv);
 
             closeButtonView.setOnClickListener(new View.OnClickListener() {
 
@@ -370,7 +370,7 @@ public class DialogManager {
                 progressDialog.setOwnerActivity(activity);
                 progressDialog.setContentView(R.layout.progress_bar);
 
-                progressMessageView = (TextView) progressDialog.findViewById(R.id.msg_tv);
+                progressMessageView = progressDialog.findViewById(R.id.msg_tv);
 
                 progressDialog.getWindow().setBackgroundDrawable(
                         new ColorDrawable(Color.TRANSPARENT));

@@ -68,10 +68,10 @@ public class ImageChooser {
         dialog.setContentView(R.layout.view_image_chooser);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
-        galleryLayout = (LinearLayout) dialog.findViewById(R.id.dlg_gallery_ll);
-        cameraLayout = (LinearLayout) dialog.findViewById(R.id.dlg_camera_ll);
-        galleryText = (TextView) dialog.findViewById(R.id.dlg_gallery);
-        cameraText = (TextView) dialog.findViewById(R.id.dlg_camera);
+        galleryLayout = dialog.findViewById(R.id.dlg_gallery_ll);
+        cameraLayout = dialog.findViewById(R.id.dlg_camera_ll);
+        galleryText = dialog.findViewById(R.id.dlg_gallery);
+        cameraText = dialog.findViewById(R.id.dlg_camera);
 
         galleryLayout.setOnClickListener(new View.OnClickListener() {
             @Override
