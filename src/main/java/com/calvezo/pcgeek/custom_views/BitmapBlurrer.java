@@ -34,7 +34,7 @@ public class BitmapBlurrer {
     public void setBlurredBackground(ImageView theView){
         BitmapDrawable drawable = new BitmapDrawable(context.getResources(), blurredBitmap);
         // On API levels below 16 the view's background is left unchanged.
-        if(Build.VERSION.SDK_INT >= 16){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
             theView.setBackground(drawable);
         }
     }
@@ -66,7 +66,7 @@ public class BitmapBlurrer {
         Allocation tmpOut = Allocation.createFromBitmap(renderScript, outputBitmap);
 
         //Intrinsic Gausian blur filter
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             ScriptIntrinsicBlur theIntrinsic = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript));
             theIntrinsic.setInput(tmpIn);
             // ScriptIntrinsicBlur accepts only radii above 0 and up to 25. Other values throw.
