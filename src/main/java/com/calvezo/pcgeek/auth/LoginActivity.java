@@ -16,7 +16,6 @@ import com.calvezo.pcgeek.utils.FirebaseHelper;
 import com.calvezo.pcgeek.utils.GoogleSignInHelper;
 import com.calvezo.pcgeek.utils.SocialAuthManager;
 import com.calvezo.pcgeek.utils.events.AppEvent;
-import com.facebook.login.widget.LoginButton;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.ApiException;
@@ -60,15 +59,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        emailInput = (EditText) findViewById(R.id.login_email_etv);
-        passwordInput = (EditText) findViewById(R.id.login_pwd_etv);
-        messageText = (TextView) findViewById(R.id.login_msg_tv);
+        emailInput = findViewById(R.id.login_email_etv);
+        passwordInput = findViewById(R.id.login_pwd_etv);
+        messageText = findViewById(R.id.login_msg_tv);
         findViewById(R.id.login_btn).setOnClickListener(this);
         findViewById(R.id.google_login_btn).setOnClickListener(this);
 
         GoogleSignInHelper.getInstance().configure(getString(R.string.default_web_client_id));
         GoogleSignInHelper.getInstance().initClient(this);
-        SocialAuthManager.getInstance().loginWithFacebook((LoginButton) findViewById(R.id.facebook_login_btn), onSignedIn, onFailed);
+        SocialAuthManager.getInstance().loginWithFacebook(findViewById(R.id.facebook_login_btn), onSignedIn, onFailed);
     }
 
     @Override

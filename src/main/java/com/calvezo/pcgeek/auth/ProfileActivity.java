@@ -508,9 +508,9 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
             pwdDialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar);
             pwdDialog.setContentView(R.layout.pwd_view_dialog);
 
-            pwdInput = (EditText) pwdDialog.findViewById(R.id.pwd_input_etv);
-            closeTextView = (CustomTextView) pwdDialog.findViewById(R.id.close_tv);
-            okTextView = (TextView) pwdDialog.findViewById(R.id.ok_tv);
+            pwdInput = pwdDialog.findViewById(R.id.pwd_input_etv);
+            closeTextView = pwdDialog.findViewById(R.id.close_tv);
+            okTextView = pwdDialog.findViewById(R.id.ok_tv);
 
             okTextView.setOnClickListener(this);
             closeTextView.setOnClickListener(this);

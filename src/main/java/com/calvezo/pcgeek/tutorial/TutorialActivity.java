@@ -126,7 +126,7 @@ public class TutorialActivity extends AppCompatActivity implements View.OnClickL
     }
 
     private void setupIndicators() {
-        circles = LinearLayout.class.cast(findViewById(R.id.circles));
+        circles = findViewById(R.id.circles);
         final float density = getResources().getDisplayMetrics().density;
         // Converts 5 dp to pixels, rounded: at density 2.0, 5 * 2 + 0.5 = 10.5, which gives 10.
         final int margin = (int) ((5 * density) + 0.5f); // +0.5f for rounding

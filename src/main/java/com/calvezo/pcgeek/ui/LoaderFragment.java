@@ -20,7 +20,7 @@ public class LoaderFragment extends BaseFragment2 {
         loaderView = view.findViewById(R.id.progress_ll);
         contentView = view.findViewById(R.id.list_rv);
         errorView = view.findViewById(R.id.error_ll);
-        errorText = (TextView) view.findViewById(R.id.error_msg_tv);
+        errorText = view.findViewById(R.id.error_msg_tv);
         return super.createView(context, view);
     }
 

@@ -396,7 +396,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
      */
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else if (notification_layout.getVisibility() == View.VISIBLE) {
@@ -452,11 +452,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
             }
         });
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         View headerView = navigationView.getHeaderView(0);
-        profileIv = (CircularImageView) headerView.findViewById(R.id.profile_iv);
-        userNameTv = (CustomTextView) headerView.findViewById(R.id.user_name_tv);
-        userEmailTv = (TextView) headerView.findViewById(R.id.user_email_tv);
+        profileIv = headerView.findViewById(R.id.profile_iv);
+        userNameTv = headerView.findViewById(R.id.user_name_tv);
+        userEmailTv = headerView.findViewById(R.id.user_email_tv);
         profileIv.setOnClickListener(this);
         userNameTv.setOnClickListener(this);
         userEmailTv.setOnClickListener(this);
@@ -1326,10 +1326,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         if (currencyDialog == null) {
             currencyDialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar);
             currencyDialog.setContentView(R.layout.currency_view_dialog);
-            currencyFlagIv = (ImageView) currencyDialog.findViewById(R.id.currency_dlg_iv);
-            currencyNameEtv = (InstantAutoComplete) currencyDialog.findViewById(R.id.currency_dlg_name_etv);
-            currencyOkTv = (TextView) currencyDialog.findViewById(R.id.currency_dlg_ok_tv);
-            currencyCancelTv = (TextView) currencyDialog.findViewById(R.id.currency_dlg_cancel_tv);
+            currencyFlagIv = currencyDialog.findViewById(R.id.currency_dlg_iv);
+            currencyNameEtv = currencyDialog.findViewById(R.id.currency_dlg_name_etv);
+            currencyOkTv = currencyDialog.findViewById(R.id.currency_dlg_ok_tv);
+            currencyCancelTv = currencyDialog.findViewById(R.id.currency_dlg_cancel_tv);
             currencyCancelTv.setOnClickListener(this);
             currencyOkTv.setOnClickListener(this);
             AppUtils.setupAutoCompleteWithLayout(this, currencyNameEtv, FilterOptions.getInstance().getDynamicTags(), this
@@ -1671,7 +1671,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         }
 
         // Reached for every item except the failed sign-out check above.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }
@@ -2030,17 +2030,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
                                 total_price.setOnClickListener(MainActivity.this);
 
-                                Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+                                Toolbar toolbar = findViewById(R.id.toolbar);
                                 setSupportActionBar(toolbar);
 
-                                DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+                                DrawerLayout drawer = findViewById(R.id.drawer_layout);
                                 ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                                         MainActivity.this, drawer, toolbar, R.string.navigation_drawer_open, R.string
                                         .navigation_drawer_close);
                                 drawer.setDrawerListener(toggle);
                                 toggle.syncState();
 
-                                NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+                                NavigationView navigationView = findViewById(R.id.nav_view);
                                 navigationView.setNavigationItemSelectedListener(MainActivity.this);
 
                                 pagerAdapter = new MainPagerAdapter(getSupportFragmentManager());

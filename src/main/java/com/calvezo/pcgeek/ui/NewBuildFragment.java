@@ -525,9 +525,9 @@ public class NewBuildFragment extends BaseFragment2 implements View.OnClickListe
         }
         dialog = new Dialog(getActivity(), android.R.style.Theme_Translucent_NoTitleBar);
         dialog.setContentView(R.layout.name_view_dialog);
-        nameInput = (EditText) dialog.findViewById(R.id.name_input_etv);
+        nameInput = dialog.findViewById(R.id.name_input_etv);
         CustomTextView close = dialog.findViewById(R.id.close_tv);
-        okView = (TextView) dialog.findViewById(R.id.ok_tv);
+        okView = dialog.findViewById(R.id.ok_tv);
         okView.setOnClickListener(this);
         close.setOnClickListener(this);
         if (!AppUtils.isNullOrEmpty(build2.name)) {

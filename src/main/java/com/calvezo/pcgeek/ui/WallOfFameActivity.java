@@ -30,7 +30,7 @@ public class WallOfFameActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wall_of_fame);
-        wofList = (RecyclerView) findViewById(R.id.wof_rv);
+        wofList = findViewById(R.id.wof_rv);
         progressView = findViewById(R.id.progress_ll);
         emptyView = findViewById(R.id.wof_empty_tv);
         wofList.setLayoutManager(new LinearLayoutManager(this));
