@@ -267,7 +267,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                        Label item = (Label) FilterOptions.getInstance().getHobbies().get(position);
+                        Label item = FilterOptions.getInstance().getHobbies().get(position);
                         if (item != null) {
                             if (interests.contains(item.name)) {
                                 interests.remove(item.name);

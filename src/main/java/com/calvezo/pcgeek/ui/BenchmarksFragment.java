@@ -23,7 +23,6 @@ import com.calvezo.pcgeek.auth.LoginActivity;
 import com.calvezo.pcgeek.auth.UserSession2;
 import com.calvezo.pcgeek.custom_views.InstantAutoComplete;
 import com.calvezo.pcgeek.custom_views.TextAnimator;
-import com.calvezo.pcgeek.model.Build2;
 import com.calvezo.pcgeek.model.Section;
 import com.calvezo.pcgeek.catalog.PartsCatalog;
 import com.calvezo.pcgeek.utils.AppData;
@@ -96,7 +95,7 @@ public class BenchmarksFragment extends BaseFragment2 implements View.OnClickLis
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The position indexes the list handed to the auto-complete, so both lists must
                 // come from getPriorities().
-                Label item = (Label) FilterOptions.getInstance().getPriorities().get(position);
+                Label item = FilterOptions.getInstance().getPriorities().get(position);
                 // -1 re-sorts every section, not a single one.
                 applySort(item.name, -1);
                 filter_text_tv.setText(item.name);
@@ -301,7 +300,7 @@ public class BenchmarksFragment extends BaseFragment2 implements View.OnClickLis
 
                                     // The cached profile and loaded flag are reset before the
                                     // login screen starts.
-                                    AppData.getInstance().setUserProfile((Build2) null);
+                                    AppData.getInstance().setUserProfile(null);
                                     AppData.getInstance().isLoaded = false;
 
                                     DialogManager.getInstance().dismissOkDialog(getActivity());

@@ -94,7 +94,7 @@ public class BuildsFragment extends BaseFragment2 implements View.OnClickListene
         AppUtils.setupAutoCompleteWithLayout(getActivity(), filter_iatc, FilterOptions.getInstance().getBudgets(), this, new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Label item = (Label) FilterOptions.getInstance().getBudgets().get(position);
+                Label item = FilterOptions.getInstance().getBudgets().get(position);
                 applySort(item.name);
                 filter_text_tv.setText(item.name);
             }

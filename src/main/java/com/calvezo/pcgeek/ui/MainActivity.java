@@ -91,7 +91,6 @@ import com.calvezo.pcgeek.utils.ParseUtils;
 import com.calvezo.pcgeek.utils.SocialAuthManager;
 import com.calvezo.pcgeek.utils.events.AppEvent;
 import com.calvezo.pcgeek.utils.events.BusEvent;
-import com.calvezo.pcgeek.utils.label.Label;
 import com.calvezo.pcgeek.utils.views.CustomTextView;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.PermissionToken;
@@ -524,7 +523,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                         // fresh Installs
                         storedVersionInfo = UserSession.getInstance().getUser();
                     } else {
-                        storedVersionInfo = (VersionInfo) Paper.book("build_pc_db")
+                        storedVersionInfo = Paper.book("build_pc_db")
                                 .read(appVersionKey);
                         UserSession.getInstance().setUser(storedVersionInfo); // Load Stored App Version
                     }
@@ -1128,7 +1127,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         error_msg_items_tv.setVisibility(View.INVISIBLE);
         cart_iv.setVisibility(View.INVISIBLE);
 
-        AppData.getInstance().setUserProfile((Build2) null);
+        AppData.getInstance().setUserProfile(null);
 
         refreshCartView();
     }
@@ -1339,7 +1338,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                             // The bounds check keeps a stale position from indexing past the
                             // current tag list.
                             if (position >= 0 && position < FilterOptions.getInstance().getDynamicTags().size()) {
-                                String selectedItem = ((Label) FilterOptions.getInstance().getDynamicTags().get(position)).name;
+                                String selectedItem = FilterOptions.getInstance().getDynamicTags().get(position).name;
                                 currencyNameEtv.setText(selectedItem);
                                 int flagResId = CurrencyManager.getInstance().getCurrencySymbolRes(selectedItem);
                                 currencyFlagIv.setImageResource(flagResId);
@@ -1527,7 +1526,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                                         , getString(R.string.confirm_signout), R.string.fa_sign_out, new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
-                                                switch ((String) user.getProviders().get(0)) {
+                                                switch (user.getProviders().get(0)) {
                                                     case "google.com": {
                                                         DialogManager.getInstance()
                                                                 .dismissOkDialog(MainActivity.this);
@@ -1620,7 +1619,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                 // Clears the current build and the loaded flag before opening the login screen.
                 private void redirectToLogin(View view) {
                     Intent intent = new Intent(MainActivity.this, LoginActivity.class);
-                    AppData.getInstance().setUserProfile((Build2) null);
+                    AppData.getInstance().setUserProfile(null);
                     AppData.getInstance().isLoaded = false;
                     DialogManager.getInstance().dismissOkDialog(MainActivity.this);
                     startActivity(intent);
@@ -1641,7 +1640,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
                 private void redirectToLogin(View view) {
                     Intent intent = new Intent(MainActivity.this, LoginActivity.class);
-                    AppData.getInstance().setUserProfile((Build2) null);
+                    AppData.getInstance().setUserProfile(null);
                     AppData.getInstance().isLoaded = false;
                     DialogManager.getInstance().dismissOkDialog(MainActivity.this);
                     startActivity(intent);
@@ -1662,7 +1661,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
                 private void redirectToLogin(View view) {
                     Intent intent = new Intent(MainActivity.this, LoginActivity.class);
-                    AppData.getInstance().setUserProfile((Build2) null);
+                    AppData.getInstance().setUserProfile(null);
                     AppData.getInstance().isLoaded = false;
                     DialogManager.getInstance().dismissOkDialog(MainActivity.this);
                     startActivity(intent);
@@ -1826,7 +1825,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                         // screen.
                         if (user != null && !AppUtils.isListEmpty(user.getProviders()) && UserSession2.getInstance()
                                 .getUser() == null) {
-                            switch ((String) user.getProviders()
+                            switch (user.getProviders()
                                     .get(0)) {
                                 case "google.com": {
                                     // Google sign out

@@ -151,7 +151,7 @@ public class NewBuildFragment extends BaseFragment2 implements View.OnClickListe
         AppUtils.setTextOrEmpty(etv_hdd, "");
         AppUtils.setTextOrEmpty(etv_second_hdd, "");
         AppUtils.setTextOrEmpty(etv_mbd, "");
-        AppData.getInstance().setUserProfile((Build2) null);
+        AppData.getInstance().setUserProfile(null);
         EventBus.getDefault().post(new BusEvent("event.update.build", false, null));
     }
 
