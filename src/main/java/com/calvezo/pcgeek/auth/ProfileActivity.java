@@ -634,7 +634,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                 }
                 break;
             // Crop result
-            case 203:
+            case CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE:
                 result = CropImage.getActivityResult(data);
 
                 // A cancelled crop, or any result code other than OK and 204, is ignored.
@@ -645,7 +645,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                } else if (resultCode == 204) {
+                } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                     // Crop error
                     Exception error = result.getError();
                     Toast.makeText(getApplicationContext(), "ERROR IMAGE " + error, Toast.LENGTH_LONG).show();
