@@ -273,11 +273,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     private boolean buildLoading;
 
     /**
-     * true shows only the progress view; false shows only the pager. Both hide the error view,
-     * whatever the parameter name says.
+     * true shows only the progress view; false shows only the pager. Both hide the error view.
      */
-    private void setContentVisible(boolean newsVisible) {
-        if (newsVisible) {
+    private void setContentVisible(boolean loading) {
+        if (loading) {
             progress_view_ll.setVisibility(View.VISIBLE);
             mViewPager.setVisibility(View.GONE);
             error_view_ll.setVisibility(View.GONE);
@@ -291,8 +290,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     /**
      * Shows or hides the notifications loading row according to the flag passed in.
      */
-    private void setNotifLoading(boolean newsVisible) {
-        if (newsVisible) {
+    private void setNotifLoading(boolean loading) {
+        if (loading) {
             notif_loading_ll.setVisibility(View.VISIBLE);
         } else {
             notif_loading_ll.setVisibility(View.GONE);
@@ -303,7 +302,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     public LinearLayout notif_loading_ll;
     @BindView(R.id.notif_error_ll)
     public LinearLayout notif_error_ll;
-    private String defaultBaseUrl = BuildPCApplication.logPrefix;
+    private String logTag = BuildPCApplication.logPrefix;
     private int loadedComponentCount = 0;
     /**
      * Order and length both matter. The length (9) is the number of load steps
@@ -1421,11 +1420,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
             source.isActive = false;
         }
         if (!AppUtils.isCollectionEmpty(ActiveSourceStore.getInstance(getApplicationContext()).activeSources)) {
-            for (String arSrcActive : ActiveSourceStore.getInstance(getApplicationContext()).activeSources) {
-                if (!AppUtils.isNullOrEmpty(arSrcActive)) {
-                    for (Source srcLoc : AppData.getInstance().productList) {
-                        if (srcLoc.id.equalsIgnoreCase(arSrcActive)) {
-                            srcLoc.isActive = true;
+            for (String activeId : ActiveSourceStore.getInstance(getApplicationContext()).activeSources) {
+                if (!AppUtils.isNullOrEmpty(activeId)) {
+                    for (Source source : AppData.getInstance().productList) {
+                        if (source.id.equalsIgnoreCase(activeId)) {
+                            source.isActive = true;
                             break;
                         }
                     }
@@ -1736,9 +1735,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                 }
                 break;
                 case "launch.customize.fragment": {
-                    Build2 cBuild2 = (Build2) evt.getData();
-                    if (cBuild2 != null) {
-                        AppData.getInstance().setUserProfile(cBuild2);
+                    Build2 build = (Build2) evt.getData();
+                    if (build != null) {
+                        AppData.getInstance().setUserProfile(build);
 
                         // The customize screen replaces the content of the pager's container.
                         replaceFragment(new NewBuildFragment(), R.id.container);
@@ -1746,14 +1745,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                 }
                 break;
                 case "custom.build.event": {
-                    Build2 build2 = (Build2) evt.getData();
-                    if (build2 != null) {
+                    Build2 build = (Build2) evt.getData();
+                    if (build != null) {
                         // A page index other than 0 means the user is off the build page. The
                         // pager returns there before the build is handed on as event.load.build.
                         if (BackPressHandler.exitConfirmed != 0) {
                             mViewPager.setCurrentItem(0, true);
                         }
-                        EventBus.getDefault().post(new BusEvent("event.load.build", false, build2));
+                        EventBus.getDefault().post(new BusEvent("event.load.build", false, build));
                     }
                 }
                 break;
@@ -1872,16 +1871,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
      */
     private void refreshUserProfile() {
         UserProfile user = UserSession2.getInstance().getUser();
-        final FirebaseUser user2 = AuthManager.getInstance()
+        final FirebaseUser firebaseUser = AuthManager.getInstance()
                 .getCurrentUser();
-        if (user != null && user2 != null) {
+        if (user != null && firebaseUser != null) {
             if (userNameTv != null) {
                 AppUtils.setTextOrEmpty(userNameTv, user.firstName);
             }
 
-            if (profileIv != null && user2.getPhotoUrl() != null) {
+            if (profileIv != null && firebaseUser.getPhotoUrl() != null) {
                 Picasso.with(getApplicationContext())
-                        .load(user2.getPhotoUrl())
+                        .load(firebaseUser.getPhotoUrl())
                         .placeholder(R.mipmap.ic_profile_loading)
                         .into(profileIv, new com.squareup.picasso.Callback() {
                             @Override
@@ -1909,14 +1908,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                         }
                         uploadingProfileImage = true;
                         AvatarStorage.getInstance()
-                                .fetchAvatarUrl(getClass().getSimpleName(), user2.getUid(), new com.google.android.gms.tasks.OnSuccessListener<Uri>() {
+                                .fetchAvatarUrl(getClass().getSimpleName(), firebaseUser.getUid(), new com.google.android.gms.tasks.OnSuccessListener<Uri>() {
                                     @Override
                                     public void onSuccess(Uri uri) {
                                     }
                                 }, new OnFailureListener() {
                                     @Override
                                     public void onFailure(Exception e) {
-                                        uploadProfileImage(user2.getPhotoUrl(), user2.getUid());
+                                        uploadProfileImage(firebaseUser.getPhotoUrl(), firebaseUser.getUid());
                                     }
                                 });
                     }
@@ -1930,11 +1929,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
      * Example: userId u1 gives .../pcGeek/u1/u1.jpg.
      */
     private void uploadProfileImage(Uri oldUri, final String userId) {
-        final File f = new File(Environment.getExternalStorageDirectory()
+        final File imageFile = new File(Environment.getExternalStorageDirectory()
                 .getPath() + "//pcGeek/" + userId + "/" + userId + ".jpg");
         final File dir = new File(Environment.getExternalStorageDirectory()
                 .getPath() + "//pcGeek/" + userId);
-        new FileDownloadTask(oldUri.toString(), dir, f, new FileDownloadTask.DownloadCallback() {
+        new FileDownloadTask(oldUri.toString(), dir, imageFile, new FileDownloadTask.DownloadCallback() {
             @Override
             public void onDownloadComplete(boolean finished) {
                 // An unfinished download resets the flag so a later refresh can try again.
@@ -1942,7 +1941,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                     TaskExecutor.getInstance().getIoPool().execute(new Runnable() {
                         @Override
                         public void run() {
-                            Uri imgFileUri = Uri.fromFile(f);
+                            Uri imgFileUri = Uri.fromFile(imageFile);
 
                             AvatarStorage.getInstance()
                                     .uploadAvatar(imgFileUri, userId, new com.google.android.gms.tasks.OnSuccessListener<UploadTask.TaskSnapshot>() {
