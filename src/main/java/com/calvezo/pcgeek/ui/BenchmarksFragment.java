@@ -191,8 +191,8 @@ public class BenchmarksFragment extends BaseFragment2 implements View.OnClickLis
             // A singleton null removes every null value, not only the first, so the sorter never
             // receives a null entry.
             cpuList.removeAll(Collections.singleton(null));
-            ArrayList datBench = ListSorter.sortByBenchmark(cpuList, 1);
-            sections.add(new Section("CPU", datBench));
+            ArrayList cpuBench = ListSorter.sortByBenchmark(cpuList, 1);
+            sections.add(new Section("CPU", cpuBench));
 
             ArrayList gpuList = new ArrayList<>(categoryList.nvidiaGPUList.values());
             gpuList.addAll(new ArrayList<>(categoryList.amdGPUList.values()));
@@ -265,12 +265,12 @@ public class BenchmarksFragment extends BaseFragment2 implements View.OnClickLis
 
     // Group listener callbacks: redraw the list
     @Override
-    public void onGroupExpanded(ExpandableGroup event) {
+    public void onGroupExpanded(ExpandableGroup group) {
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void onGroupCollapsed(ExpandableGroup event) {
+    public void onGroupCollapsed(ExpandableGroup group) {
         adapter.notifyDataSetChanged();
     }
 

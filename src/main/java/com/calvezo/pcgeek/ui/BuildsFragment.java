@@ -237,8 +237,8 @@ public class BuildsFragment extends BaseFragment2 implements View.OnClickListene
                     // Find index
                     int index = 0;
                     boolean isFound = false;
-                    for (Build2 build2 : UserSession2.getInstance().getUser().buildList) {
-                        if (build2.equals(build)) {
+                    for (Build2 userBuild : UserSession2.getInstance().getUser().buildList) {
+                        if (userBuild.equals(build)) {
                             isFound = true;
                             break;
                         } else
@@ -274,7 +274,7 @@ public class BuildsFragment extends BaseFragment2 implements View.OnClickListene
                                                             }
 
 
-                                                        }, e1 -> showDeleteError(e1));
+                                                        }, e -> showDeleteError(e));
                                             }
 
                                             // On a failed write, builds is left unchanged and only

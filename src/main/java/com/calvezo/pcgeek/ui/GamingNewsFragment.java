@@ -321,11 +321,11 @@ public class GamingNewsFragment extends LoaderFragment {
             <Map<String, ArrayList<Source>>>() {
         });
         if (!AppUtils.isMapEmpty(cachedItems)) {
-            ArrayList<Source> albums = cachedItems.get(date);
-            if (!AppUtils.isListEmpty(albums)) {
-                Paper.book("build_pc_db").write(bookName, albums);
-                if (!AppUtils.isListEmpty(albums)) {
-                    showSources(albums);
+            ArrayList<Source> sources = cachedItems.get(date);
+            if (!AppUtils.isListEmpty(sources)) {
+                Paper.book("build_pc_db").write(bookName, sources);
+                if (!AppUtils.isListEmpty(sources)) {
+                    showSources(sources);
                 }
             }
         }
@@ -343,12 +343,12 @@ public class GamingNewsFragment extends LoaderFragment {
             <Map<String, ArrayList<Article>>>() {
         });
         if (!AppUtils.isMapEmpty(cachedItems)) {
-            ArrayList<Article> albums = cachedItems.get(date);
-            if (!AppUtils.isListEmpty(albums)) {
-                Paper.book("build_pc_db").write(bookName, albums);
-                if (!AppUtils.isListEmpty(albums)) {
-                    AppData.getInstance().pendingItems = albums;
-                    displayArticles(albums, sources);
+            ArrayList<Article> articles = cachedItems.get(date);
+            if (!AppUtils.isListEmpty(articles)) {
+                Paper.book("build_pc_db").write(bookName, articles);
+                if (!AppUtils.isListEmpty(articles)) {
+                    AppData.getInstance().pendingItems = articles;
+                    displayArticles(articles, sources);
                     return;
                 }
             }

@@ -34,8 +34,8 @@ public class NotificationFragment extends BaseFragment2 {
     private SourcesRecyclerAdapter adapter;
 
     @Override
-    public View onCreateView(LayoutInflater i, ViewGroup c, Bundle b) {
-        return createView(getContext(), i.inflate(R.layout.layout_notification, c, false));
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return createView(getContext(), inflater.inflate(R.layout.layout_notification, container, false));
     }
 
     @Override

@@ -54,8 +54,8 @@ public class TechNewsFragment extends LoaderFragment {
     NewsRecyclerAdapter articleAdapter;
 
     @Override
-    public View onCreateView(LayoutInflater i, ViewGroup c, Bundle b) {
-        return createView(getContext(), i.inflate(R.layout.fragment_builds, c, false));
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return createView(getContext(), inflater.inflate(R.layout.fragment_builds, container, false));
     }
 
     @Override
@@ -162,10 +162,10 @@ public class TechNewsFragment extends LoaderFragment {
     }
 
     /**
-     * Callers set completedItems to nlist before calling. The adapter built from completedItems for
-     * the view therefore shows the same list as nlist.
+     * Callers set completedItems to articles before calling. The adapter built from completedItems
+     * for the view therefore shows the same list as articles.
      */
-    private void showArticles(ArrayList<Article> nlist, final ArrayList<Source> sources) {
+    private void showArticles(ArrayList<Article> articles, final ArrayList<Source> sources) {
 
         // Network and database callbacks can arrive after the fragment is gone, so views are only
         // touched while it is alive.
@@ -182,7 +182,7 @@ public class TechNewsFragment extends LoaderFragment {
             list_rv.setAdapter(articleAdapter);
         }
 
-        if (!AppUtils.isListEmpty(nlist)) {
+        if (!AppUtils.isListEmpty(articles)) {
             articleAdapter.notifyDataSetChanged();
             showContentView();
         } else {
@@ -190,7 +190,7 @@ public class TechNewsFragment extends LoaderFragment {
         }
     }
 
-    private void fetchSourcesFromApi(final String today, final String cach) {
+    private void fetchSourcesFromApi(final String today, final String cacheKey) {
 
         NewsClient.getApi(getContext()).getSourcesByCategory(
                 "en",
@@ -225,7 +225,7 @@ public class TechNewsFragment extends LoaderFragment {
 
                         // Cached before the upload and display, so a later load on the same day is
                         // served locally.
-                        Paper.book("build_pc_db").write(cach, sources);
+                        Paper.book("build_pc_db").write(cacheKey, sources);
 
 
                         // Stored under today's child so later loads find it in Firebase before
@@ -265,7 +265,7 @@ public class TechNewsFragment extends LoaderFragment {
                 });
     }
 
-    private void parseSources( DataSnapshot snap, String cach, String today) {
+    private void parseSources( DataSnapshot snap, String cacheKey, String today) {
         if (!AppUtils.isFragmentAlive(this, getActivity())) return;
 
         // A GenericTypeIndicator is required because the generic map type is erased at runtime.
@@ -277,7 +277,7 @@ public class TechNewsFragment extends LoaderFragment {
             ArrayList<Source> sources = reads.get(today);
 
             if (!AppUtils.isListEmpty(sources)) {
-                Paper.book("build_pc_db").write(cach, sources);
+                Paper.book("build_pc_db").write(cacheKey, sources);
                 if (!AppUtils.isListEmpty(sources))
                     showSources(sources);
                 return;
@@ -358,23 +358,23 @@ public class TechNewsFragment extends LoaderFragment {
         // With no sources, nothing is requested and no view changes.
         if (!AppUtils.isListEmpty(sources)) {
 
-            int s = sources.size();
-            String sId = "";
+            int total = sources.size();
+            String sourcesId = "";
             String sort = "latest";
 
             // Join the source ids with commas and pick a sort order they support
-            for (int i = 0; i < s; i++) {
+            for (int i = 0; i < total; i++) {
                 // Null entries are skipped. Ids are comma-joined: sources "x", "y", "z" give
                 // "x,y,z", and a single source gives its id alone.
                 Source source = sources.get(i);
                 if (source == null) continue;
 
-                if (s > 1 && i != s - 1)
-                    sId = sId + source.id + ",";
-                else if (s == 1)
-                    sId = source.id;
+                if (total > 1 && i != total - 1)
+                    sourcesId = sourcesId + source.id + ",";
+                else if (total == 1)
+                    sourcesId = source.id;
                 else
-                    sId = sId + source.id;
+                    sourcesId = sourcesId + source.id;
 
                 // Each source that lists sort options overwrites sort, so the last such source
                 // decides. It prefers "latest", then "top", then its first option; "latest" stays
@@ -385,10 +385,10 @@ public class TechNewsFragment extends LoaderFragment {
                 }
             }
 
-            if (AppUtils.isNullOrEmpty(sId)) showErrorView();
+            if (AppUtils.isNullOrEmpty(sourcesId)) showErrorView();
 
             NewsClient.getApi(getContext()).everyThing(
-                    sId,
+                    sourcesId,
                     sort,
                     "YOUR_NEWS_API_KEY",
                     50
