@@ -154,7 +154,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
      * Matched against the request code in onRequestPermissionsResult.
      */
     private int permissionRequestCode = 101;
-    private String defaultValue = BuildPCApplication.logPrefix;
+    private String logTag = BuildPCApplication.logPrefix;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -727,7 +727,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
      * Chains the upload, the download-URL lookup and the profile photo update. On success the user
      * must sign out, and the screen is replaced by LoginActivity.
      */
-    private void uploadProfilePhoto(Uri selectedPhotoPath) {
+    private void uploadProfilePhoto(Uri photoUri) {
 
 
         DialogManager.getInstance().showProgressDialog(this, "Updating Profile Photo..");
@@ -736,7 +736,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         UserProfile user = UserSession2.getInstance().getUser();
         final FirebaseUser firebaseUser = AuthManager.getInstance().getCurrentUser();
 
-        AvatarStorage.getInstance().uploadAvatar(selectedPhotoPath, firebaseUser.getUid(), new OnSuccessListener<UploadTask.TaskSnapshot>() {
+        AvatarStorage.getInstance().uploadAvatar(photoUri, firebaseUser.getUid(), new OnSuccessListener<UploadTask.TaskSnapshot>() {
             @Override
             public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
 

@@ -56,10 +56,10 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 		userProfile = UserSession2.getInstance().getUser();
 		initLayout();
 		app_version_tv.setText("v1.4.0");
-		Bitmap bitmap2 = BitmapFactory.decodeResource(this.getResources(), R.mipmap.game_background);
+		Bitmap background = BitmapFactory.decodeResource(this.getResources(), R.mipmap.game_background);
 		// The decoded background is blurred with a radius argument of 15 and the result is placed
 		// into blurIV.
-		BitmapBlurrer bitmapBlurrer = new BitmapBlurrer(bitmap2, this.getApplicationContext(), 15);
+		BitmapBlurrer bitmapBlurrer = new BitmapBlurrer(background, this.getApplicationContext(), 15);
 		bitmapBlurrer.setBlurredBackground(blurIV);
 
 		likeIV.setOnClickListener(this);

@@ -264,42 +264,42 @@ public class NewBuildFragment extends BaseFragment2 implements View.OnClickListe
     /**
      * On a pick, a held build is created if there is none. The picked label's name is stored as
      * the id for the matching field, the part is shown with the currency, and the build is
-     * published. i indexes the arrayList captured here.
+     * published. position indexes the arrayList captured here.
      */
     private void setupDropdown(InstantAutoComplete inputTxt, ArrayList<Label> arrayList) {
-        AppUtils.setupAutoCompleteWithLayout(getActivity(), inputTxt, arrayList, this, (adapterView, view, i, l) -> {
-            Build2 userProfile = AppData.getInstance().getUserProfile();
-            if (null == userProfile) {
+        AppUtils.setupAutoCompleteWithLayout(getActivity(), inputTxt, arrayList, this, (adapterView, view, position, id) -> {
+            Build2 build = AppData.getInstance().getUserProfile();
+            if (null == build) {
                 AppData.getInstance().setUserProfile(new Build2());
-                userProfile = AppData.getInstance().getUserProfile();
+                build = AppData.getInstance().getUserProfile();
             }
-            String key = arrayList.get(i).name;
+            String key = arrayList.get(position).name;
             ComponentPart part = null;
             String currency = CurrencyManager.getInstance().getCurrencyName(getContext());
             // The field is found by comparing against each bound view. A field that matches no
             // branch leaves part null and sets no id.
             if (inputTxt.equals(etv_hdd)) {
-                userProfile.hddId = key;
+                build.hddId = key;
                 part = AppUtils.getComponentByKey(key, HddPart.class);
             } else if (inputTxt.equals(etv_cpu)) {
-                userProfile.cpuId = key;
+                build.cpuId = key;
                 part = AppUtils.getComponentByKey(key, CpuPart.class);
             } else if (inputTxt.equals(etv_gpu)) {
-                userProfile.gpuId = key;
+                build.gpuId = key;
                 part = AppUtils.getComponentByKey(key, GpuPart.class);
             } else if (inputTxt.equals(etv_ram)) {
-                userProfile.ramId = key;
+                build.ramId = key;
                 part = AppUtils.getComponentByKey(key, RamPart.class);
             } else if (inputTxt.equals(etv_second_hdd)) {
-                userProfile.hdd2Id = key;
+                build.hdd2Id = key;
                 part = AppUtils.getComponentByKey(key, HddPart.class);
             } else if (inputTxt.equals(etv_mbd)) {
-                userProfile.motherBoardId = key;
+                build.motherBoardId = key;
                 part = AppUtils.getComponentByKey(key, MotherboardPart.class);
             }
             // part is null when the key has no component of that class.
             AppUtils.setComponentText(inputTxt, part, currency);
-            EventBus.getDefault().post(new BusEvent("event.update.build", false, userProfile));
+            EventBus.getDefault().post(new BusEvent("event.update.build", false, build));
         }, false, R.layout.view_spinner_item);
     }
 
