@@ -139,9 +139,7 @@ public class BenchmarksFragment extends BaseFragment2 implements View.OnClickLis
 
                 adapter.setOnGroupExpandCollapseListener(this);
 
-                LinearLayoutManager llm = new LinearLayoutManager(getContext());
-
-                list_rv.setLayoutManager(llm);
+                list_rv.setLayoutManager(new LinearLayoutManager(getContext()));
                 list_rv.setAdapter(adapter);
             } else
                 adapter.notifyDataSetChanged();

@@ -207,9 +207,7 @@ public class BuildsFragment extends BaseFragment2 implements View.OnClickListene
             adapter = new BuildsRecyclerAdapter(builds,
                     CurrencyManager.getInstance().getCurrencyName(getContext()), getContext());
 
-            LinearLayoutManager llm = new LinearLayoutManager(getContext());
-
-            list_rv.setLayoutManager(llm);
+            list_rv.setLayoutManager(new LinearLayoutManager(getContext()));
             list_rv.setAdapter(adapter);
         } else
             adapter.notifyDataSetChanged();

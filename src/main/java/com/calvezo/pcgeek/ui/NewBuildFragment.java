@@ -471,8 +471,7 @@ public class NewBuildFragment extends BaseFragment2 implements View.OnClickListe
             build = new Build2();
             AppData.getInstance().setUserProfile(build);
         }
-        boolean isValid = validateBuild(build);
-        if (isValid) {
+        if (validateBuild(build)) {
             confirmSave(build);
         }
     }
