@@ -201,7 +201,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 
         if (data != null) {
 
-            String temp = "";
+            String interestsText = "";
 
             // Joins the names with a trailing separator: {"Chess", "Music"} gives "Chess, Music,
             // ", in HashSet iteration order rather than any stored order. An empty set gives "".
@@ -209,9 +209,9 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 
             while (iterator.hasNext()) {
                 String name = iterator.next();
-                temp += name + ", ";
+                interestsText += name + ", ";
             }
-            AppUtils.setTextOrEmpty(interests_etv, temp);
+            AppUtils.setTextOrEmpty(interests_etv, interestsText);
             AppUtils.setTextOrEmpty(gender_iatc, data.gender);
 
             AppUtils.setTextOrEmpty(first_name_etv, data.firstName);
@@ -277,15 +277,15 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                         }
                         // Rebuilds the whole text from the set in the same "name, " format as
                         // populateFields, replacing whatever the dropdown inserted.
-                        String temp = "";
+                        String interestsText = "";
 
                         Iterator<String> iterator = interests.iterator();
 
                         while (iterator.hasNext()) {
                             String name = iterator.next();
-                            temp += name + ", ";
+                            interestsText += name + ", ";
                         }
-                        AppUtils.setTextOrEmpty(interests_etv, temp);
+                        AppUtils.setTextOrEmpty(interests_etv, interestsText);
                     }
                 }, false);
 

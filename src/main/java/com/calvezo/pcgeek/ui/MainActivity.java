@@ -948,49 +948,49 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         if (Paper.book("build_pc_db")
                 .contains(routingKey) && storedComponentVer >= remoteComponentVer) {
             // Load the component list from the local cache
-            int ROUTE = -1;
+            int route = -1;
             // The route numbers follow the order of componentListPaths: 0 is intelCPUList and 8 is
             // buildList.
             switch (catPath) {
                 case "componentsV2/intelCPUList": {
-                    ROUTE = 0;
+                    route = 0;
                 }
                 break;
                 case "componentsV2/amdCPUList": {
-                    ROUTE = 1;
+                    route = 1;
                 }
                 break;
                 case "componentsV2/amdGPUList": {
-                    ROUTE = 2;
+                    route = 2;
                 }
                 break;
                 case "componentsV2/nvidiaGPUList": {
-                    ROUTE = 3;
+                    route = 3;
                 }
                 break;
                 case "componentsV2/ramList": {
-                    ROUTE = 4;
+                    route = 4;
                 }
                 break;
                 case "componentsV2/intelMBList": {
-                    ROUTE = 5;
+                    route = 5;
                 }
                 break;
                 case "componentsV2/amdMBList": {
-                    ROUTE = 6;
+                    route = 6;
                 }
                 break;
                 case "componentsV2/hddList": {
-                    ROUTE = 7;
+                    route = 7;
                 }
                 break;
                 case "componentsV2/buildList": {
-                    ROUTE = 8;
+                    route = 8;
                 }
                 break;
             }
 
-            switch (ROUTE) {
+            switch (route) {
                 case 0: {
                     AppData.getInstance().categoryList.intelCPUList = Paper.book("build_pc_db")
                             .read("intelCPUList");
