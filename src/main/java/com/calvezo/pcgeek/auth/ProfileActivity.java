@@ -154,7 +154,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
      * Matched against the request code in onRequestPermissionsResult.
      */
     private int permissionRequestCode = 101;
-    private String defaultValue = BuildPCApplication.logPrefix;
+    private String logTag = BuildPCApplication.logPrefix;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -201,7 +201,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 
         if (data != null) {
 
-            String temp = "";
+            String interestsText = "";
 
             // Joins the names with a trailing separator: {"Chess", "Music"} gives "Chess, Music,
             // ", in HashSet iteration order rather than any stored order. An empty set gives "".
@@ -209,9 +209,9 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 
             while (iterator.hasNext()) {
                 String name = iterator.next();
-                temp += name + ", ";
+                interestsText += name + ", ";
             }
-            AppUtils.setTextOrEmpty(interests_etv, temp);
+            AppUtils.setTextOrEmpty(interests_etv, interestsText);
             AppUtils.setTextOrEmpty(gender_iatc, data.gender);
 
             AppUtils.setTextOrEmpty(first_name_etv, data.firstName);
@@ -267,7 +267,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                        Label item = (Label) FilterOptions.getInstance().getHobbies().get(position);
+                        Label item = FilterOptions.getInstance().getHobbies().get(position);
                         if (item != null) {
                             if (interests.contains(item.name)) {
                                 interests.remove(item.name);
@@ -277,15 +277,15 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                         }
                         // Rebuilds the whole text from the set in the same "name, " format as
                         // populateFields, replacing whatever the dropdown inserted.
-                        String temp = "";
+                        String interestsText = "";
 
                         Iterator<String> iterator = interests.iterator();
 
                         while (iterator.hasNext()) {
                             String name = iterator.next();
-                            temp += name + ", ";
+                            interestsText += name + ", ";
                         }
-                        AppUtils.setTextOrEmpty(interests_etv, temp);
+                        AppUtils.setTextOrEmpty(interests_etv, interestsText);
                     }
                 }, false);
 
@@ -508,9 +508,9 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
             pwdDialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar);
             pwdDialog.setContentView(R.layout.pwd_view_dialog);
 
-            pwdInput = (EditText) pwdDialog.findViewById(R.id.pwd_input_etv);
-            closeTextView = (CustomTextView) pwdDialog.findViewById(R.id.close_tv);
-            okTextView = (TextView) pwdDialog.findViewById(R.id.ok_tv);
+            pwdInput = pwdDialog.findViewById(R.id.pwd_input_etv);
+            closeTextView = pwdDialog.findViewById(R.id.close_tv);
+            okTextView = pwdDialog.findViewById(R.id.ok_tv);
 
             okTextView.setOnClickListener(this);
             closeTextView.setOnClickListener(this);
@@ -634,7 +634,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                 }
                 break;
             // Crop result
-            case 203:
+            case CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE:
                 result = CropImage.getActivityResult(data);
 
                 // A cancelled crop, or any result code other than OK and 204, is ignored.
@@ -645,7 +645,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                } else if (resultCode == 204) {
+                } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                     // Crop error
                     Exception error = result.getError();
                     Toast.makeText(getApplicationContext(), "ERROR IMAGE " + error, Toast.LENGTH_LONG).show();
@@ -727,7 +727,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
      * Chains the upload, the download-URL lookup and the profile photo update. On success the user
      * must sign out, and the screen is replaced by LoginActivity.
      */
-    private void uploadProfilePhoto(Uri selectedPhotoPath) {
+    private void uploadProfilePhoto(Uri photoUri) {
 
 
         DialogManager.getInstance().showProgressDialog(this, "Updating Profile Photo..");
@@ -736,7 +736,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         UserProfile user = UserSession2.getInstance().getUser();
         final FirebaseUser firebaseUser = AuthManager.getInstance().getCurrentUser();
 
-        AvatarStorage.getInstance().uploadAvatar(selectedPhotoPath, firebaseUser.getUid(), new OnSuccessListener<UploadTask.TaskSnapshot>() {
+        AvatarStorage.getInstance().uploadAvatar(photoUri, firebaseUser.getUid(), new OnSuccessListener<UploadTask.TaskSnapshot>() {
             @Override
             public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
 

@@ -23,7 +23,6 @@ import com.calvezo.pcgeek.auth.LoginActivity;
 import com.calvezo.pcgeek.auth.UserSession2;
 import com.calvezo.pcgeek.custom_views.InstantAutoComplete;
 import com.calvezo.pcgeek.custom_views.TextAnimator;
-import com.calvezo.pcgeek.model.Build2;
 import com.calvezo.pcgeek.model.Section;
 import com.calvezo.pcgeek.catalog.PartsCatalog;
 import com.calvezo.pcgeek.utils.AppData;
@@ -96,7 +95,7 @@ public class BenchmarksFragment extends BaseFragment2 implements View.OnClickLis
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The position indexes the list handed to the auto-complete, so both lists must
                 // come from getPriorities().
-                Label item = (Label) FilterOptions.getInstance().getPriorities().get(position);
+                Label item = FilterOptions.getInstance().getPriorities().get(position);
                 // -1 re-sorts every section, not a single one.
                 applySort(item.name, -1);
                 filter_text_tv.setText(item.name);
@@ -140,9 +139,7 @@ public class BenchmarksFragment extends BaseFragment2 implements View.OnClickLis
 
                 adapter.setOnGroupExpandCollapseListener(this);
 
-                LinearLayoutManager llm = new LinearLayoutManager(getContext());
-
-                list_rv.setLayoutManager(llm);
+                list_rv.setLayoutManager(new LinearLayoutManager(getContext()));
                 list_rv.setAdapter(adapter);
             } else
                 adapter.notifyDataSetChanged();
@@ -192,8 +189,8 @@ public class BenchmarksFragment extends BaseFragment2 implements View.OnClickLis
             // A singleton null removes every null value, not only the first, so the sorter never
             // receives a null entry.
             cpuList.removeAll(Collections.singleton(null));
-            ArrayList datBench = ListSorter.sortByBenchmark(cpuList, 1);
-            sections.add(new Section("CPU", datBench));
+            ArrayList cpuBench = ListSorter.sortByBenchmark(cpuList, 1);
+            sections.add(new Section("CPU", cpuBench));
 
             ArrayList gpuList = new ArrayList<>(categoryList.nvidiaGPUList.values());
             gpuList.addAll(new ArrayList<>(categoryList.amdGPUList.values()));
@@ -266,12 +263,12 @@ public class BenchmarksFragment extends BaseFragment2 implements View.OnClickLis
 
     // Group listener callbacks: redraw the list
     @Override
-    public void onGroupExpanded(ExpandableGroup event) {
+    public void onGroupExpanded(ExpandableGroup group) {
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void onGroupCollapsed(ExpandableGroup event) {
+    public void onGroupCollapsed(ExpandableGroup group) {
         adapter.notifyDataSetChanged();
     }
 
@@ -301,7 +298,7 @@ public class BenchmarksFragment extends BaseFragment2 implements View.OnClickLis
 
                                     // The cached profile and loaded flag are reset before the
                                     // login screen starts.
-                                    AppData.getInstance().setCurrentBuild((Build2) null);
+                                    AppData.getInstance().setCurrentBuild(null);
                                     AppData.getInstance().isLoaded = false;
 
                                     DialogManager.getInstance().dismissOkDialog(getActivity());

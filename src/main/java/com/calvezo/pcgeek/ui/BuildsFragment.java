@@ -94,7 +94,7 @@ public class BuildsFragment extends BaseFragment2 implements View.OnClickListene
         AppUtils.setupAutoCompleteWithLayout(getActivity(), filter_iatc, FilterOptions.getInstance().getBudgets(), this, new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Label item = (Label) FilterOptions.getInstance().getBudgets().get(position);
+                Label item = FilterOptions.getInstance().getBudgets().get(position);
                 applySort(item.name);
                 filter_text_tv.setText(item.name);
             }
@@ -207,9 +207,7 @@ public class BuildsFragment extends BaseFragment2 implements View.OnClickListene
             adapter = new BuildsRecyclerAdapter(builds,
                     CurrencyManager.getInstance().getCurrencyName(getContext()), getContext());
 
-            LinearLayoutManager llm = new LinearLayoutManager(getContext());
-
-            list_rv.setLayoutManager(llm);
+            list_rv.setLayoutManager(new LinearLayoutManager(getContext()));
             list_rv.setAdapter(adapter);
         } else
             adapter.notifyDataSetChanged();
@@ -237,8 +235,8 @@ public class BuildsFragment extends BaseFragment2 implements View.OnClickListene
                     // Find index
                     int index = 0;
                     boolean isFound = false;
-                    for (Build2 build2 : UserSession2.getInstance().getUser().buildList) {
-                        if (build2.equals(build)) {
+                    for (Build2 userBuild : UserSession2.getInstance().getUser().buildList) {
+                        if (userBuild.equals(build)) {
                             isFound = true;
                             break;
                         } else
@@ -274,7 +272,7 @@ public class BuildsFragment extends BaseFragment2 implements View.OnClickListene
                                                             }
 
 
-                                                        }, e1 -> showDeleteError(e1));
+                                                        }, e -> showDeleteError(e));
                                             }
 
                                             // On a failed write, builds is left unchanged and only

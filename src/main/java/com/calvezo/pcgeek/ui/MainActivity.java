@@ -91,7 +91,6 @@ import com.calvezo.pcgeek.utils.ParseUtils;
 import com.calvezo.pcgeek.utils.SocialAuthManager;
 import com.calvezo.pcgeek.utils.events.AppEvent;
 import com.calvezo.pcgeek.utils.events.BusEvent;
-import com.calvezo.pcgeek.utils.label.Label;
 import com.calvezo.pcgeek.utils.views.CustomTextView;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.PermissionToken;
@@ -274,11 +273,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     private boolean buildLoading;
 
     /**
-     * true shows only the progress view; false shows only the pager. Both hide the error view,
-     * whatever the parameter name says.
+     * true shows only the progress view; false shows only the pager. Both hide the error view.
      */
-    private void setContentVisible(boolean newsVisible) {
-        if (newsVisible) {
+    private void setContentVisible(boolean loading) {
+        if (loading) {
             progress_view_ll.setVisibility(View.VISIBLE);
             mViewPager.setVisibility(View.GONE);
             error_view_ll.setVisibility(View.GONE);
@@ -292,8 +290,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     /**
      * Shows or hides the notifications loading row according to the flag passed in.
      */
-    private void setNotifLoading(boolean newsVisible) {
-        if (newsVisible) {
+    private void setNotifLoading(boolean loading) {
+        if (loading) {
             notif_loading_ll.setVisibility(View.VISIBLE);
         } else {
             notif_loading_ll.setVisibility(View.GONE);
@@ -304,7 +302,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     public LinearLayout notif_loading_ll;
     @BindView(R.id.notif_error_ll)
     public LinearLayout notif_error_ll;
-    private String defaultBaseUrl = BuildPCApplication.logPrefix;
+    private String logTag = BuildPCApplication.logPrefix;
     private int loadedComponentCount = 0;
     /**
      * Order and length both matter. The length (9) is the number of load steps
@@ -396,7 +394,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
      */
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else if (notification_layout.getVisibility() == View.VISIBLE) {
@@ -452,11 +450,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
             }
         });
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         View headerView = navigationView.getHeaderView(0);
-        profileIv = (CircularImageView) headerView.findViewById(R.id.profile_iv);
-        userNameTv = (CustomTextView) headerView.findViewById(R.id.user_name_tv);
-        userEmailTv = (TextView) headerView.findViewById(R.id.user_email_tv);
+        profileIv = headerView.findViewById(R.id.profile_iv);
+        userNameTv = headerView.findViewById(R.id.user_name_tv);
+        userEmailTv = headerView.findViewById(R.id.user_email_tv);
         profileIv.setOnClickListener(this);
         userNameTv.setOnClickListener(this);
         userEmailTv.setOnClickListener(this);
@@ -524,7 +522,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                         // fresh Installs
                         storedVersionInfo = UserSession.getInstance().getUser();
                     } else {
-                        storedVersionInfo = (VersionInfo) Paper.book("build_pc_db")
+                        storedVersionInfo = Paper.book("build_pc_db")
                                 .read(appVersionKey);
                         UserSession.getInstance().setUser(storedVersionInfo); // Load Stored App Version
                     }
@@ -950,49 +948,49 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         if (Paper.book("build_pc_db")
                 .contains(routingKey) && storedComponentVer >= remoteComponentVer) {
             // Load the component list from the local cache
-            int ROUTE = -1;
+            int route = -1;
             // The route numbers follow the order of componentListPaths: 0 is intelCPUList and 8 is
             // buildList.
             switch (catPath) {
                 case "componentsV2/intelCPUList": {
-                    ROUTE = 0;
+                    route = 0;
                 }
                 break;
                 case "componentsV2/amdCPUList": {
-                    ROUTE = 1;
+                    route = 1;
                 }
                 break;
                 case "componentsV2/amdGPUList": {
-                    ROUTE = 2;
+                    route = 2;
                 }
                 break;
                 case "componentsV2/nvidiaGPUList": {
-                    ROUTE = 3;
+                    route = 3;
                 }
                 break;
                 case "componentsV2/ramList": {
-                    ROUTE = 4;
+                    route = 4;
                 }
                 break;
                 case "componentsV2/intelMBList": {
-                    ROUTE = 5;
+                    route = 5;
                 }
                 break;
                 case "componentsV2/amdMBList": {
-                    ROUTE = 6;
+                    route = 6;
                 }
                 break;
                 case "componentsV2/hddList": {
-                    ROUTE = 7;
+                    route = 7;
                 }
                 break;
                 case "componentsV2/buildList": {
-                    ROUTE = 8;
+                    route = 8;
                 }
                 break;
             }
 
-            switch (ROUTE) {
+            switch (route) {
                 case 0: {
                     AppData.getInstance().categoryList.intelCPUList = Paper.book("build_pc_db")
                             .read("intelCPUList");
@@ -1128,7 +1126,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         error_msg_items_tv.setVisibility(View.INVISIBLE);
         cart_iv.setVisibility(View.INVISIBLE);
 
-        AppData.getInstance().setCurrentBuild((Build2) null);
+        AppData.getInstance().setCurrentBuild(null);
 
         refreshCartView();
     }
@@ -1326,10 +1324,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         if (currencyDialog == null) {
             currencyDialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar);
             currencyDialog.setContentView(R.layout.currency_view_dialog);
-            currencyFlagIv = (ImageView) currencyDialog.findViewById(R.id.currency_dlg_iv);
-            currencyNameEtv = (InstantAutoComplete) currencyDialog.findViewById(R.id.currency_dlg_name_etv);
-            currencyOkTv = (TextView) currencyDialog.findViewById(R.id.currency_dlg_ok_tv);
-            currencyCancelTv = (TextView) currencyDialog.findViewById(R.id.currency_dlg_cancel_tv);
+            currencyFlagIv = currencyDialog.findViewById(R.id.currency_dlg_iv);
+            currencyNameEtv = currencyDialog.findViewById(R.id.currency_dlg_name_etv);
+            currencyOkTv = currencyDialog.findViewById(R.id.currency_dlg_ok_tv);
+            currencyCancelTv = currencyDialog.findViewById(R.id.currency_dlg_cancel_tv);
             currencyCancelTv.setOnClickListener(this);
             currencyOkTv.setOnClickListener(this);
             AppUtils.setupAutoCompleteWithLayout(this, currencyNameEtv, FilterOptions.getInstance().getDynamicTags(), this
@@ -1339,7 +1337,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                             // The bounds check keeps a stale position from indexing past the
                             // current tag list.
                             if (position >= 0 && position < FilterOptions.getInstance().getDynamicTags().size()) {
-                                String selectedItem = ((Label) FilterOptions.getInstance().getDynamicTags().get(position)).name;
+                                String selectedItem = FilterOptions.getInstance().getDynamicTags().get(position).name;
                                 currencyNameEtv.setText(selectedItem);
                                 int flagResId = CurrencyManager.getInstance().getCurrencySymbolRes(selectedItem);
                                 currencyFlagIv.setImageResource(flagResId);
@@ -1422,11 +1420,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
             source.isActive = false;
         }
         if (!AppUtils.isCollectionEmpty(ActiveSourceStore.getInstance(getApplicationContext()).activeSources)) {
-            for (String arSrcActive : ActiveSourceStore.getInstance(getApplicationContext()).activeSources) {
-                if (!AppUtils.isNullOrEmpty(arSrcActive)) {
-                    for (Source srcLoc : AppData.getInstance().productList) {
-                        if (srcLoc.id.equalsIgnoreCase(arSrcActive)) {
-                            srcLoc.isActive = true;
+            for (String activeId : ActiveSourceStore.getInstance(getApplicationContext()).activeSources) {
+                if (!AppUtils.isNullOrEmpty(activeId)) {
+                    for (Source source : AppData.getInstance().productList) {
+                        if (source.id.equalsIgnoreCase(activeId)) {
+                            source.isActive = true;
                             break;
                         }
                     }
@@ -1527,7 +1525,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                                         , getString(R.string.confirm_signout), R.string.fa_sign_out, new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
-                                                switch ((String) user.getProviders().get(0)) {
+                                                switch (user.getProviders().get(0)) {
                                                     case "google.com": {
                                                         DialogManager.getInstance()
                                                                 .dismissOkDialog(MainActivity.this);
@@ -1620,7 +1618,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                 // Clears the current build and the loaded flag before opening the login screen.
                 private void redirectToLogin(View view) {
                     Intent intent = new Intent(MainActivity.this, LoginActivity.class);
-                    AppData.getInstance().setCurrentBuild((Build2) null);
+                    AppData.getInstance().setCurrentBuild(null);
                     AppData.getInstance().isLoaded = false;
                     DialogManager.getInstance().dismissOkDialog(MainActivity.this);
                     startActivity(intent);
@@ -1641,7 +1639,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
                 private void redirectToLogin(View view) {
                     Intent intent = new Intent(MainActivity.this, LoginActivity.class);
-                    AppData.getInstance().setCurrentBuild((Build2) null);
+                    AppData.getInstance().setCurrentBuild(null);
                     AppData.getInstance().isLoaded = false;
                     DialogManager.getInstance().dismissOkDialog(MainActivity.this);
                     startActivity(intent);
@@ -1662,7 +1660,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
                 private void redirectToLogin(View view) {
                     Intent intent = new Intent(MainActivity.this, LoginActivity.class);
-                    AppData.getInstance().setCurrentBuild((Build2) null);
+                    AppData.getInstance().setCurrentBuild(null);
                     AppData.getInstance().isLoaded = false;
                     DialogManager.getInstance().dismissOkDialog(MainActivity.this);
                     startActivity(intent);
@@ -1671,7 +1669,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         }
 
         // Reached for every item except the failed sign-out check above.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }
@@ -1737,9 +1735,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                 }
                 break;
                 case "launch.customize.fragment": {
-                    Build2 cBuild2 = (Build2) evt.getData();
-                    if (cBuild2 != null) {
-                        AppData.getInstance().setCurrentBuild(cBuild2);
+                    Build2 build = (Build2) evt.getData();
+                    if (build != null) {
+                        AppData.getInstance().setCurrentBuild(build);
 
                         // The customize screen replaces the content of the pager's container.
                         replaceFragment(new NewBuildFragment(), R.id.container);
@@ -1747,14 +1745,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                 }
                 break;
                 case "custom.build.event": {
-                    Build2 build2 = (Build2) evt.getData();
-                    if (build2 != null) {
+                    Build2 build = (Build2) evt.getData();
+                    if (build != null) {
                         // A page index other than 0 means the user is off the build page. The
                         // pager returns there before the build is handed on as event.load.build.
                         if (BackPressHandler.exitConfirmed != 0) {
                             mViewPager.setCurrentItem(0, true);
                         }
-                        EventBus.getDefault().post(new BusEvent("event.load.build", false, build2));
+                        EventBus.getDefault().post(new BusEvent("event.load.build", false, build));
                     }
                 }
                 break;
@@ -1826,7 +1824,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                         // screen.
                         if (user != null && !AppUtils.isListEmpty(user.getProviders()) && UserSession2.getInstance()
                                 .getUser() == null) {
-                            switch ((String) user.getProviders()
+                            switch (user.getProviders()
                                     .get(0)) {
                                 case "google.com": {
                                     // Google sign out
@@ -1873,16 +1871,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
      */
     private void refreshUserProfile() {
         UserProfile user = UserSession2.getInstance().getUser();
-        final FirebaseUser user2 = AuthManager.getInstance()
+        final FirebaseUser firebaseUser = AuthManager.getInstance()
                 .getCurrentUser();
-        if (user != null && user2 != null) {
+        if (user != null && firebaseUser != null) {
             if (userNameTv != null) {
                 AppUtils.setTextOrEmpty(userNameTv, user.firstName);
             }
 
-            if (profileIv != null && user2.getPhotoUrl() != null) {
+            if (profileIv != null && firebaseUser.getPhotoUrl() != null) {
                 Picasso.with(getApplicationContext())
-                        .load(user2.getPhotoUrl())
+                        .load(firebaseUser.getPhotoUrl())
                         .placeholder(R.mipmap.ic_profile_loading)
                         .into(profileIv, new com.squareup.picasso.Callback() {
                             @Override
@@ -1910,14 +1908,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                         }
                         uploadingProfileImage = true;
                         AvatarStorage.getInstance()
-                                .fetchAvatarUrl(getClass().getSimpleName(), user2.getUid(), new com.google.android.gms.tasks.OnSuccessListener<Uri>() {
+                                .fetchAvatarUrl(getClass().getSimpleName(), firebaseUser.getUid(), new com.google.android.gms.tasks.OnSuccessListener<Uri>() {
                                     @Override
                                     public void onSuccess(Uri uri) {
                                     }
                                 }, new OnFailureListener() {
                                     @Override
                                     public void onFailure(Exception e) {
-                                        uploadProfileImage(user2.getPhotoUrl(), user2.getUid());
+                                        uploadProfileImage(firebaseUser.getPhotoUrl(), firebaseUser.getUid());
                                     }
                                 });
                     }
@@ -1931,11 +1929,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
      * Example: userId u1 gives .../pcGeek/u1/u1.jpg.
      */
     private void uploadProfileImage(Uri oldUri, final String userId) {
-        final File f = new File(Environment.getExternalStorageDirectory()
+        final File imageFile = new File(Environment.getExternalStorageDirectory()
                 .getPath() + "//pcGeek/" + userId + "/" + userId + ".jpg");
         final File dir = new File(Environment.getExternalStorageDirectory()
                 .getPath() + "//pcGeek/" + userId);
-        new FileDownloadTask(oldUri.toString(), dir, f, new FileDownloadTask.DownloadCallback() {
+        new FileDownloadTask(oldUri.toString(), dir, imageFile, new FileDownloadTask.DownloadCallback() {
             @Override
             public void onDownloadComplete(boolean finished) {
                 // An unfinished download resets the flag so a later refresh can try again.
@@ -1943,7 +1941,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                     TaskExecutor.getInstance().getIoPool().execute(new Runnable() {
                         @Override
                         public void run() {
-                            Uri imgFileUri = Uri.fromFile(f);
+                            Uri imgFileUri = Uri.fromFile(imageFile);
 
                             AvatarStorage.getInstance()
                                     .uploadAvatar(imgFileUri, userId, new com.google.android.gms.tasks.OnSuccessListener<UploadTask.TaskSnapshot>() {
@@ -2030,17 +2028,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
                                 total_price.setOnClickListener(MainActivity.this);
 
-                                Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+                                Toolbar toolbar = findViewById(R.id.toolbar);
                                 setSupportActionBar(toolbar);
 
-                                DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+                                DrawerLayout drawer = findViewById(R.id.drawer_layout);
                                 ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                                         MainActivity.this, drawer, toolbar, R.string.navigation_drawer_open, R.string
                                         .navigation_drawer_close);
                                 drawer.setDrawerListener(toggle);
                                 toggle.syncState();
 
-                                NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+                                NavigationView navigationView = findViewById(R.id.nav_view);
                                 navigationView.setNavigationItemSelectedListener(MainActivity.this);
 
                                 pagerAdapter = new MainPagerAdapter(getSupportFragmentManager());
