@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * Long-lived started service that periodically picks a random tracked product and posts a
+ * Long-lived started service that periodically picks a random tracked news source and posts a
  * notification for one of its articles. After it is destroyed or its task is removed, it asks to
  * be started again.
  */
@@ -136,22 +136,22 @@ public class NotificationService extends Service {
     }
 
     /**
-     * Rebuilds the shared productList from wishlist items, then cart items, keeping duplicates. It
-     * then notifies for one random product whose id is active. It does nothing when there are no
-     * active sources or no products.
+     * Rebuilds the shared allSources from the gaming, then the tech sources, keeping duplicates. It
+     * then notifies for one random source whose id is active. It does nothing when there are no
+     * sources or none of them is active.
      */
     private void refreshNotifications(final ActiveSourceStore store) {
         if (store != null && !AppUtils.isCollectionEmpty(store.activeSources)) {
-            if (AppData.getInstance().productList == null)
-                AppData.getInstance().productList = new ArrayList<>();
+            if (AppData.getInstance().allSources == null)
+                AppData.getInstance().allSources = new ArrayList<>();
             else
-                AppData.getInstance().productList.clear();
+                AppData.getInstance().allSources.clear();
 
-            if (!AppUtils.isListEmpty(AppData.getInstance().getWishlistItems()))
-                AppData.getInstance().productList.addAll(AppData.getInstance().getWishlistItems());
-            if (!AppUtils.isListEmpty(AppData.getInstance().getCartItems()))
-                AppData.getInstance().productList.addAll(AppData.getInstance().getCartItems());
-            if (!AppUtils.isListEmpty(AppData.getInstance().productList)) {
+            if (!AppUtils.isListEmpty(AppData.getInstance().getGamingSources()))
+                AppData.getInstance().allSources.addAll(AppData.getInstance().getGamingSources());
+            if (!AppUtils.isListEmpty(AppData.getInstance().getTechSources()))
+                AppData.getInstance().allSources.addAll(AppData.getInstance().getTechSources());
+            if (!AppUtils.isListEmpty(AppData.getInstance().allSources)) {
                 final Source source = AppUtils.randomElement(filterBySources(store.activeSources));
                 if (source != null) {
                     notifyForSource(source);
@@ -161,12 +161,12 @@ public class NotificationService extends Service {
     }
 
     /**
-     * Keeps the products whose id matches any active id, ignoring case. The order follows
-     * productList, and the break adds each product at most once.
+     * Keeps the sources whose id matches any active id, ignoring case. The order follows
+     * allSources, and the break adds each source at most once.
      */
     private ArrayList<Source> filterBySources(final HashSet<String> activeSources) {
         final ArrayList<Source> sources = new ArrayList<>();
-        for (Source source : AppData.getInstance().productList) {
+        for (Source source : AppData.getInstance().allSources) {
             for (String id : activeSources) {
                 if (id.equalsIgnoreCase(source.id)) {
                     sources.add(source);
@@ -178,25 +178,25 @@ public class NotificationService extends Service {
     }
 
     /**
-     * Uses the shared cancelledItems list as scratch space: it is refilled with pending then
-     * completed items. Only articles whose source id matches, ignoring case, are candidates, and
+     * Uses the shared allArticles list as scratch space: it is refilled with the gaming then
+     * the tech articles. Only articles whose source id matches, ignoring case, are candidates, and
      * one is picked at random.
      */
     private void notifyForSource(final Source source) {
         if (source != null) {
             // A non-empty list is cleared in place, so other holders of that same list see it
             // emptied.
-            if (AppUtils.isListEmpty(AppData.getInstance().cancelledItems))
-                AppData.getInstance().cancelledItems = new ArrayList<>();
+            if (AppUtils.isListEmpty(AppData.getInstance().allArticles))
+                AppData.getInstance().allArticles = new ArrayList<>();
             else
-                AppData.getInstance().cancelledItems.clear();
-            if (!AppUtils.isListEmpty(AppData.getInstance().pendingItems))
-                AppData.getInstance().cancelledItems.addAll(AppData.getInstance().pendingItems);
-            if (!AppUtils.isListEmpty(AppData.getInstance().completedItems))
-                AppData.getInstance().cancelledItems.addAll(AppData.getInstance().completedItems);
+                AppData.getInstance().allArticles.clear();
+            if (!AppUtils.isListEmpty(AppData.getInstance().gamingArticles))
+                AppData.getInstance().allArticles.addAll(AppData.getInstance().gamingArticles);
+            if (!AppUtils.isListEmpty(AppData.getInstance().techArticles))
+                AppData.getInstance().allArticles.addAll(AppData.getInstance().techArticles);
 
             final ArrayList<Article> articles = new ArrayList<>();
-            for (Article candidate : AppData.getInstance().cancelledItems) {
+            for (Article candidate : AppData.getInstance().allArticles) {
                 if (candidate != null && candidate.source != null && candidate.source.id.equalsIgnoreCase(source.id)) {
                     articles.add(candidate);
                 }

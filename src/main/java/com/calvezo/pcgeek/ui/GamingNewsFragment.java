@@ -178,7 +178,7 @@ public class GamingNewsFragment extends LoaderFragment {
                             // before display. The Firebase write is not waited on, and its outcome
                             // is ignored.
                             Paper.book("build_pc_db").write(bookName, articles);
-                            AppData.getInstance().pendingItems = articles;
+                            AppData.getInstance().gamingArticles = articles;
 
                             FirebaseHelper.getInstance().updateChild(false, "game_articles", date,
                                 articles, new OnCompleteListener<Void>() {
@@ -214,9 +214,9 @@ public class GamingNewsFragment extends LoaderFragment {
     private boolean tryLoadCachedArticles(String bookName, ArrayList<Source> sources) {
         try {
             if (Paper.book("build_pc_db").contains(bookName)) {
-                AppData.getInstance().pendingItems = Paper.book("build_pc_db").read(bookName);
-                if (!AppUtils.isListEmpty(AppData.getInstance().pendingItems)) {
-                    displayArticles(AppData.getInstance().pendingItems, sources);
+                AppData.getInstance().gamingArticles = Paper.book("build_pc_db").read(bookName);
+                if (!AppUtils.isListEmpty(AppData.getInstance().gamingArticles)) {
+                    displayArticles(AppData.getInstance().gamingArticles, sources);
                     return true;
                 }
             }
@@ -228,23 +228,23 @@ public class GamingNewsFragment extends LoaderFragment {
     }
 
     /**
-     * The adapter is created once for each view over AppData's pendingItems, so callers set
-     * pendingItems before calling. The argument only decides between the content view and the
+     * The adapter is created once for each view over AppData's gamingArticles, so callers set
+     * gamingArticles before calling. The argument only decides between the content view and the
      * error view. Nothing happens once the fragment is no longer alive.
      */
-    private void displayArticles(ArrayList<Article> pendingItems, ArrayList<Source> sources) {
+    private void displayArticles(ArrayList<Article> gamingArticles, ArrayList<Source> sources) {
         if (!AppUtils.isFragmentAlive(GamingNewsFragment.this, getActivity())) {
             return;
         }
         // A view made anew (the fragment back from the back stack) gets the adapter again, over
         // the list loaded now.
         if (newsAdapter == null || list_rv.getAdapter() != newsAdapter) {
-            newsAdapter = new NewsRecyclerAdapter(AppData.getInstance().pendingItems,
+            newsAdapter = new NewsRecyclerAdapter(AppData.getInstance().gamingArticles,
                 getActivity(), sources);
             list_rv.setLayoutManager(new LinearLayoutManager(getContext()));
             list_rv.setAdapter(newsAdapter);
         }
-        if (!AppUtils.isListEmpty(pendingItems)) {
+        if (!AppUtils.isListEmpty(gamingArticles)) {
             newsAdapter.notifyDataSetChanged();
             showContentView();
         } else {
@@ -347,7 +347,7 @@ public class GamingNewsFragment extends LoaderFragment {
             if (!AppUtils.isListEmpty(articles)) {
                 Paper.book("build_pc_db").write(bookName, articles);
                 if (!AppUtils.isListEmpty(articles)) {
-                    AppData.getInstance().pendingItems = articles;
+                    AppData.getInstance().gamingArticles = articles;
                     displayArticles(articles, sources);
                     return;
                 }
@@ -373,19 +373,19 @@ public class GamingNewsFragment extends LoaderFragment {
     }
 
     /**
-     * Replaces the contents of AppData's wishlist list with these sources and starts the article
+     * Replaces the contents of AppData's gaming sources with these sources and starts the article
      * load. The success event is posted only after that call returns.
      */
     private void showSources(ArrayList<Source> cachedItems) {
         if (!AppUtils.isFragmentAlive(GamingNewsFragment.this, getActivity())) {
             return;
         }
-        if (AppData.getInstance().getWishlistItems() == null) {
-            AppData.getInstance().setWishlistItems(new ArrayList<>());
+        if (AppData.getInstance().getGamingSources() == null) {
+            AppData.getInstance().setGamingSources(new ArrayList<>());
         } else {
-            AppData.getInstance().getWishlistItems().clear();
+            AppData.getInstance().getGamingSources().clear();
         }
-        AppData.getInstance().getWishlistItems().addAll(cachedItems);
+        AppData.getInstance().getGamingSources().addAll(cachedItems);
         loadArticles(cachedItems);
 
 //        send event

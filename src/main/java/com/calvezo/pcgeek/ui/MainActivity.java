@@ -1385,8 +1385,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     }
 
     /**
-     * Rebuilds the source list. If productList is empty it is first filled from the wishlist and
-     * then the cart; if still empty, the error row is shown and nothing else changes.
+     * Rebuilds the source list. If allSources is empty it is first filled from the gaming and
+     * then the tech sources; if still empty, the error row is shown and nothing else changes.
      */
     private void loadNewsSources() {
         if (newsSources == null) {
@@ -1395,19 +1395,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
             newsSources.clear();
         }
 
-        if (AppUtils.isListEmpty(AppData.getInstance().productList)) {
-            if (AppData.getInstance().productList == null) {
-                AppData.getInstance().productList = new ArrayList<>();
+        if (AppUtils.isListEmpty(AppData.getInstance().allSources)) {
+            if (AppData.getInstance().allSources == null) {
+                AppData.getInstance().allSources = new ArrayList<>();
             }
 
-            if (!AppUtils.isListEmpty(AppData.getInstance().getWishlistItems())) {
-                AppData.getInstance().productList.addAll(AppData.getInstance().getWishlistItems());
+            if (!AppUtils.isListEmpty(AppData.getInstance().getGamingSources())) {
+                AppData.getInstance().allSources.addAll(AppData.getInstance().getGamingSources());
             }
-            if (!AppUtils.isListEmpty(AppData.getInstance().getCartItems())) {
-                AppData.getInstance().productList.addAll(AppData.getInstance().getCartItems());
+            if (!AppUtils.isListEmpty(AppData.getInstance().getTechSources())) {
+                AppData.getInstance().allSources.addAll(AppData.getInstance().getTechSources());
             }
 
-            if (AppUtils.isListEmpty(AppData.getInstance().productList)) {
+            if (AppUtils.isListEmpty(AppData.getInstance().allSources)) {
                 setNotifError(true);
                 return;
             }
@@ -1416,13 +1416,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
         // All sources start inactive, then each stored active id marks its first case-insensitive
         // match. Blank ids are skipped.
-        for (Source source : AppData.getInstance().productList) {
+        for (Source source : AppData.getInstance().allSources) {
             source.isActive = false;
         }
         if (!AppUtils.isCollectionEmpty(ActiveSourceStore.getInstance(getApplicationContext()).activeSources)) {
             for (String activeId : ActiveSourceStore.getInstance(getApplicationContext()).activeSources) {
                 if (!AppUtils.isNullOrEmpty(activeId)) {
-                    for (Source source : AppData.getInstance().productList) {
+                    for (Source source : AppData.getInstance().allSources) {
                         if (source.id.equalsIgnoreCase(activeId)) {
                             source.isActive = true;
                             break;
@@ -1432,7 +1432,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
             }
         }
 
-        newsSources.addAll(AppData.getInstance().productList);
+        newsSources.addAll(AppData.getInstance().allSources);
 
         // The adapter and its two-column grid are created once. Later calls reuse them, since
         // newsSources is the same list cleared and refilled.

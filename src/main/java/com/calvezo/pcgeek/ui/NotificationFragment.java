@@ -80,11 +80,11 @@ public class NotificationFragment extends BaseFragment2 {
             if (adapter != null) adapter.notifyDataSetChanged();
         }
 
-        if (!AppUtils.isListEmpty(AppData.getInstance().productList)) {
+        if (!AppUtils.isListEmpty(AppData.getInstance().allSources)) {
 
             // Every flag is reset first, so sources that are no longer in the active set don't
             // stay marked from an earlier load.
-            for (Source s : AppData.getInstance().productList) {
+            for (Source s : AppData.getInstance().allSources) {
                 s.isActive = false;
             }
 
@@ -94,10 +94,10 @@ public class NotificationFragment extends BaseFragment2 {
                 for (String sid : ActiveSourceStore.getInstance(getContext()).activeSources) {
 
                     // Blank ids are skipped. Matching ignores case and stops at the first hit, so
-                    // only the first of any duplicate ids in productList is marked.
+                    // only the first of any duplicate ids in allSources is marked.
                     if (AppUtils.isNullOrEmpty(sid)) continue;
 
-                    for (Source s : AppData.getInstance().productList) {
+                    for (Source s : AppData.getInstance().allSources) {
                         if (s.id.equalsIgnoreCase(sid)) {
                             s.isActive = true;
                             break;
@@ -106,23 +106,23 @@ public class NotificationFragment extends BaseFragment2 {
 
                 }
             }
-            sources.addAll(AppData.getInstance().productList);
+            sources.addAll(AppData.getInstance().allSources);
 
             setupRecyclerView();
 
-            // The fallback below runs only when productList was empty on entry.
+            // The fallback below runs only when allSources was empty on entry.
             return;
         }
-        // Wishlist and then cart items are appended to productList, but nothing is shown on this
+        // Gaming and then tech sources are appended to allSources, but nothing is shown on this
         // call. The grid only fills on a later "event.update.data".
-        if (!AppUtils.isListEmpty(AppData.getInstance().getWishlistItems())) {
-            AppData.getInstance().productList.addAll(AppData.getInstance().getWishlistItems());
+        if (!AppUtils.isListEmpty(AppData.getInstance().getGamingSources())) {
+            AppData.getInstance().allSources.addAll(AppData.getInstance().getGamingSources());
         }
-        if (!AppUtils.isListEmpty(AppData.getInstance().getCartItems())) {
-            AppData.getInstance().productList.addAll(AppData.getInstance().getCartItems());
+        if (!AppUtils.isListEmpty(AppData.getInstance().getTechSources())) {
+            AppData.getInstance().allSources.addAll(AppData.getInstance().getTechSources());
         }
-        // The error appears only when productList, wishlist and cart were all empty.
-        if (AppUtils.isListEmpty(AppData.getInstance().productList)) {
+        // The error appears only when allSources, gaming and tech sources were all empty.
+        if (AppUtils.isListEmpty(AppData.getInstance().allSources)) {
             showErrorMessage("Error Loading..");
         }
     }

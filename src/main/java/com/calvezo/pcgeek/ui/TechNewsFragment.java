@@ -143,13 +143,13 @@ public class TechNewsFragment extends LoaderFragment {
     private boolean restoreArticlesFromCache(String cacheKey, final ArrayList<Source> sources) {
         try {
             if (Paper.book("build_pc_db").contains(cacheKey)) {
-                // completedItems is assigned before the empty check, so even an empty cached list
+                // techArticles is assigned before the empty check, so even an empty cached list
                 // replaces it.
-                AppData.getInstance().completedItems = Paper.book("build_pc_db").read(cacheKey);
+                AppData.getInstance().techArticles = Paper.book("build_pc_db").read(cacheKey);
 
-                if (!AppUtils.isListEmpty(AppData.getInstance().completedItems)) {
+                if (!AppUtils.isListEmpty(AppData.getInstance().techArticles)) {
 
-                    showArticles(AppData.getInstance().completedItems, sources);
+                    showArticles(AppData.getInstance().techArticles, sources);
 
                     return true;
                 }
@@ -162,7 +162,7 @@ public class TechNewsFragment extends LoaderFragment {
     }
 
     /**
-     * Callers set completedItems to articles before calling. The adapter built from completedItems
+     * Callers set techArticles to articles before calling. The adapter built from techArticles
      * for the view therefore shows the same list as articles.
      */
     private void showArticles(ArrayList<Article> articles, final ArrayList<Source> sources) {
@@ -175,7 +175,7 @@ public class TechNewsFragment extends LoaderFragment {
         // the list loaded now.
         if (articleAdapter == null || list_rv.getAdapter() != articleAdapter) {
             articleAdapter = new NewsRecyclerAdapter(
-                    AppData.getInstance().completedItems,
+                    AppData.getInstance().techArticles,
                     getActivity(), sources
             );
             list_rv.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -297,7 +297,7 @@ public class TechNewsFragment extends LoaderFragment {
             if (!AppUtils.isListEmpty(articles)) {
                 Paper.book("build_pc_db").write(cacheKey, articles);
                 if (!AppUtils.isListEmpty(articles)) {
-                    AppData.getInstance().completedItems = articles;
+                    AppData.getInstance().techArticles = articles;
                     showArticles(articles, sources);
                     return;
                 }
@@ -329,11 +329,11 @@ public class TechNewsFragment extends LoaderFragment {
      */
     private void showSources(ArrayList<Source> sources) {
         if (!AppUtils.isFragmentAlive(this, getActivity())) return;
-        if (AppData.getInstance().getCartItems() == null) {
-            AppData.getInstance().setCartItems(new ArrayList<Source>());
-        } else AppData.getInstance().getCartItems().clear();
+        if (AppData.getInstance().getTechSources() == null) {
+            AppData.getInstance().setTechSources(new ArrayList<Source>());
+        } else AppData.getInstance().getTechSources().clear();
 
-        AppData.getInstance().getCartItems().addAll(sources);
+        AppData.getInstance().getTechSources().addAll(sources);
 
         fetchArticles(sources);
 
@@ -409,11 +409,11 @@ public class TechNewsFragment extends LoaderFragment {
                                 return;
                             }
 
-                            // completedItems must be set before showArticles, because the adapter
+                            // techArticles must be set before showArticles, because the adapter
                             // is built from AppData rather than from the argument.
                             Paper.book("build_pc_db").write(cacheKey, articles);
 
-                            AppData.getInstance().completedItems = articles;
+                            AppData.getInstance().techArticles = articles;
 
                             FirebaseHelper.getInstance().updateChild(
                                     false,

@@ -17,30 +17,30 @@ public class AppData {
 
     private static AppData instance;
 
-    private ArrayList<Source> cartItems = new ArrayList<>();
+    private ArrayList<Source> techSources = new ArrayList<>();
 
-    private ArrayList<Source> wishlistItems = new ArrayList<>();
+    private ArrayList<Source> gamingSources = new ArrayList<>();
 
     public PartsCatalog categoryList;
 
     private Build2 currentBuild;
 
-    public ArrayList<Source> productList;
+    public ArrayList<Source> allSources;
 
-    public ArrayList<Source> getCartItems() {
-        return cartItems;
+    public ArrayList<Source> getTechSources() {
+        return techSources;
     }
 
-    public void setCartItems(ArrayList<Source> cartItems) {
-        this.cartItems = cartItems;
+    public void setTechSources(ArrayList<Source> techSources) {
+        this.techSources = techSources;
     }
 
-    public ArrayList<Source> getWishlistItems() {
-        return wishlistItems;
+    public ArrayList<Source> getGamingSources() {
+        return gamingSources;
     }
 
-    public void setWishlistItems(ArrayList<Source> wishlistItems) {
-        this.wishlistItems = wishlistItems;
+    public void setGamingSources(ArrayList<Source> gamingSources) {
+        this.gamingSources = gamingSources;
     }
 
     public Build2 getCurrentBuild() {
@@ -75,7 +75,7 @@ public class AppData {
      */
     public HashMap<String, Double> exchangeRates;
 
-    public ArrayList<Article> pendingItems = new ArrayList<>();
-    public ArrayList<Article> completedItems = new ArrayList<>();
-    public ArrayList<Article> cancelledItems = new ArrayList<>();
+    public ArrayList<Article> gamingArticles = new ArrayList<>();
+    public ArrayList<Article> techArticles = new ArrayList<>();
+    public ArrayList<Article> allArticles = new ArrayList<>();
 }
