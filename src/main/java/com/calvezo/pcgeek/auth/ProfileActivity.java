@@ -637,7 +637,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
             case CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE:
                 result = CropImage.getActivityResult(data);
 
-                // A cancelled crop, or any result code other than OK and 204, is ignored.
+                // A cancelled crop, or any result code other than OK and the crop error code, is ignored.
                 if (resultCode == RESULT_OK) {
                     imgUri = result.getUri();
                     try {

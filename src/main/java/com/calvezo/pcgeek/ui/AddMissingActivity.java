@@ -370,9 +370,9 @@ public class AddMissingActivity extends BaseActivity implements View.OnClickList
 			return false;
 		}
 
-        // Typed type text passes only if AppUtils.containsSourceId finds it in the component list.
+        // Typed type text passes only if AppUtils.containsLabelName finds it in the component list.
         // Price and benchmark are checked only for emptiness.
-        if(!AppUtils.containsSourceId(FilterOptions.getInstance().getComponents(), product.type)){
+        if(!AppUtils.containsLabelName(FilterOptions.getInstance().getComponents(), product.type)){
             select_type_iatc.setError("Must Select From List");
             return false;
         }

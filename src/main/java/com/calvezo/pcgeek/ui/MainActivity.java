@@ -438,9 +438,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
             @Override
             public void onPageSelected(int currentPage) {
-                // Stores the current page index in BackPressHandler.exitConfirmed. The
+                // Stores the current page index in BackPressHandler.currentPage. The
                 // custom.build.event case reads it to decide whether to jump back to page 0.
-                BackPressHandler.exitConfirmed = currentPage;
+                BackPressHandler.currentPage = currentPage;
                 setToggleState(currentPage);
             }
 
@@ -1749,7 +1749,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                     if (build != null) {
                         // A page index other than 0 means the user is off the build page. The
                         // pager returns there before the build is handed on as event.load.build.
-                        if (BackPressHandler.exitConfirmed != 0) {
+                        if (BackPressHandler.currentPage != 0) {
                             mViewPager.setCurrentItem(0, true);
                         }
                         EventBus.getDefault().post(new BusEvent("event.load.build", false, build));

@@ -1118,7 +1118,7 @@ public class AppUtils {
     /**
      * Matches by Label.name, ignoring case. items must not be null.
      */
-    public static boolean containsSourceId(ArrayList<Label> items, String idToLook) {
+    public static boolean containsLabelName(ArrayList<Label> items, String idToLook) {
         for (Label item : items) {
             if (item.name.equalsIgnoreCase(idToLook)) {
                 return true;

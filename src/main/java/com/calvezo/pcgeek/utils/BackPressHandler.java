@@ -13,15 +13,15 @@ import com.calvezo.pcgeek.utils.events.AppEvent;
 import com.calvezo.pcgeek.utils.events.BusEvent;
 
 /**
- * Back-press handling over a child and a parent fragment manager. exitConfirmed is static, so
- * every handler shares it.
+ * Back-press handling over a child and a parent fragment manager. currentPage, the main pager's
+ * page, is static, so every handler shares it.
  */
 public class BackPressHandler implements Callback2 {
 
     private androidx.fragment.app.FragmentManager fragmentManager;
     private androidx.fragment.app.FragmentManager parentFragmentManager;
     private Context context;
-    public static int exitConfirmed = 0;
+    public static int currentPage = 0;
 
     public BackPressHandler(androidx.fragment.app.FragmentManager parentFragmentManager, androidx.fragment.app.FragmentManager fragmentManager, Context context) {
         this.fragmentManager = fragmentManager;
@@ -38,8 +38,9 @@ public class BackPressHandler implements Callback2 {
         int parentFragmentStackCount = parentFragmentManager != null ? parentFragmentManager.getBackStackEntryCount() : 0;
 
         if (fragmentStackCount == 0 && parentFragmentStackCount == 0) {
-            // A non-zero exitConfirmed skips the double-press prompt and sends ROOT_BACK_PRESSED.
-            if (exitConfirmed == 0) {
+            // On any page but the first, back sends ROOT_BACK_PRESSED instead of the double-press
+            // prompt.
+            if (currentPage == 0) {
                 handleBackPress(context);
             } else {
                 EventBus.getDefault().post(AppEvent.ROOT_BACK_PRESSED);
